@@ -23,7 +23,7 @@ public class HttpUtils {
     private static RequestQueue queue = NoHttp.newRequestQueue();
 
     public static void requestPostData(int requestCode, String url, Map<String,Object> param, OnResponseListener<String> onResponseListener){
-        Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(target(url), RequestMethod.POST);
         // The URL is the cancel sign, so cancelling it drops every pending request to that URL.
         request.setCancelSign(url);
         if (param!=null){
@@ -44,7 +44,7 @@ public class HttpUtils {
      * GET params go out as plain fields, with no encryption and no token.
      */
     public static void requestGetData(int requestCode, String url,Map<String,String> param, OnResponseListener<String> onResponseListener){
-        Request<String> request = NoHttp.createStringRequest(url, RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest(target(url), RequestMethod.GET);
         request.setCancelSign(url);
         if (param!=null){
             for (String key : param.keySet()) {
@@ -52,6 +52,15 @@ public class HttpUtils {
             }
         }
         queue.add(requestCode,request,onResponseListener);
+    }
+
+    /**
+     * The system property core.business.url, when set, takes the place of the host: its value plus
+     * the path from "/core-business/" on.
+     */
+    private static String target(String url) {
+        String base = System.getProperty("core.business.url");
+        return base == null ? url : base + url.substring(url.indexOf("/core-business/"));
     }
 
     public static void cancelBySign(String ... sign){

@@ -1,0 +1,7 @@
+package com.ralrera.shundaolahuodriver.bean;
+
+public class Result {
+
+    public int code;
+    public String message;
+}

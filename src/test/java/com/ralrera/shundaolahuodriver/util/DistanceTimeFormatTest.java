@@ -1,0 +1,35 @@
+package com.ralrera.shundaolahuodriver.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+public class DistanceTimeFormatTest {
+
+    @Test
+    public void navigationDistanceIsInMetresBelowOneKilometreAndInKilometresToOnePlaceFromIt() {
+        assertEquals("999米", NaviUtil.formatKM(999));
+        assertEquals("1公里", NaviUtil.formatKM(1000));
+        assertEquals("1.3公里", NaviUtil.formatKM(1250));
+        assertEquals("12.3公里", NaviUtil.formatKM(12345));
+    }
+
+    @Test
+    public void routeDistanceSwitchesToKilometresAboveOneThousandMetres() {
+        assertEquals("1000米", DistanceTimeUtils.caluaDistance(1000));
+        assertEquals("1.23公里", DistanceTimeUtils.caluaDistance(1234));
+        assertEquals("1.5公里", DistanceTimeUtils.caluaDistance(1500));
+    }
+
+    @Test
+    public void routeTimeDropsSecondsAndShowsAtLeastOneMinute() {
+        assertEquals("1小时2分钟", DistanceTimeUtils.secToTime(3725));
+        assertEquals("1分钟", DistanceTimeUtils.secToTime(30));
+        assertEquals("1小时1分钟", DistanceTimeUtils.secToTime(3600));
+        long evening = LocalDate.now().atTime(19, 7).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        assertEquals("19:07", DistanceTimeUtils.millis2String(evening));
+    }
+}
