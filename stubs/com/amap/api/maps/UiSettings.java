@@ -1,0 +1,14 @@
+// Stand-in for the Amap map SDK: the map's on-screen controls.
+package com.amap.api.maps;
+
+public class UiSettings {
+    private boolean zoomControlsEnabled = true;
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
+    }
+
+    public boolean isZoomControlsEnabled() {
+        return zoomControlsEnabled;
+    }
+}
