@@ -1,0 +1,66 @@
+package com.ralrera.shundaolahuodriver;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.ralrera.shundaolahuodriver.activity.achievement.AchievementActivity;
+import com.ralrera.shundaolahuodriver.activity.achievement.AchievementActivity_ViewBinding;
+import com.ralrera.shundaolahuodriver.activity.extract.ExtractActivity;
+import com.ralrera.shundaolahuodriver.activity.extract.ExtractActivity_ViewBinding;
+import com.ralrera.shundaolahuodriver.activity.supplementary.SupplementaryActivity;
+import com.ralrera.shundaolahuodriver.activity.supplementary.SupplementaryActivity_ViewBinding;
+import com.ralrera.shundaolahuodriver.base.BaseActivity;
+import com.ralrera.shundaolahuodriver.fragment.LockFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** Each screen inflates its layout and its hand-written ViewBinding binds every view field. */
+public class ScreenBindingTest extends StubServerTestBase {
+
+    @Test
+    public void screensInflateTheirLayoutsAndBindEveryViewField() throws Exception {
+        assertBound(Robolectric.buildActivity(AchievementActivity.class).setup().get(),
+                AchievementActivity_ViewBinding.class);
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("performanceDetailList", new ArrayList<>());
+        Intent extract = new Intent().putExtra("data", data);
+        assertBound(Robolectric.buildActivity(ExtractActivity.class, extract).setup().get(),
+                ExtractActivity_ViewBinding.class);
+        assertBound(Robolectric.buildActivity(SupplementaryActivity.class).setup().get(),
+                SupplementaryActivity_ViewBinding.class);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LockFragment lock = new LockFragment().setVisiable(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lock).commitNow();
+        assertViewFieldsSet(lock);
+        settle();
+    }
+
+    private static void assertBound(BaseActivity activity, Class<?> binding) throws Exception {
+        Field unbinder = BaseActivity.class.getDeclaredField("unbinder");
+        unbinder.setAccessible(true);
+        assertTrue(binding.isInstance(unbinder.get(activity)));
+        assertViewFieldsSet(activity);
+    }
+
+    private static void assertViewFieldsSet(Object target) throws Exception {
+        int n = 0;
+        for (Field f : target.getClass().getDeclaredFields()) {
+            if (View.class.isAssignableFrom(f.getType())) {
+                f.setAccessible(true);
+                assertNotNull(f.getName(), f.get(target));
+                n++;
+            }
+        }
+        assertTrue(n > 0);
+    }
+}
