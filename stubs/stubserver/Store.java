@@ -201,6 +201,22 @@ class Store {
                 data.put("status", me.getString("driverStatus"));
                 return ok("查询成功", data);
             }
+            case "submit/driver/auth": {
+                if ("1".equals(me.getString("driverStatus")) || "2".equals(me.getString("driverStatus"))) {
+                    return fail("认证资料已提交,无需重复提交");
+                }
+                for (String key : new String[]{"driverName", "idNo", "driverType", "carNo", "idTopImg", "idBottomImg", "driverImg"}) {
+                    if (p.getString(key) == null || p.getString(key).isEmpty()) {
+                        return fail("请完善信息");
+                    }
+                }
+                if (!p.getString("idNo").matches("\\d{17}[\\dXx]")) {
+                    return fail("身份证号格式错误");
+                }
+                me.put("auth", p);
+                me.put("driverStatus", "1");
+                return ok("提交成功,请等待审核", null);
+            }
             case "update/driver/ondutystatus": {
                 String status = p.getString("onDutyStatus");
                 if (!"1".equals(status) && !"2".equals(status)) {

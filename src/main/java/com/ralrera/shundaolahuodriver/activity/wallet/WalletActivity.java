@@ -47,7 +47,7 @@ public class WalletActivity extends BaseActivity implements SuperSwipeRefreshLay
     private BalanceDetailAdapter balanceDetailAdapter;
     private List<Balance.Data.BalanceChange> balanceChangeList;
     private boolean isRefresh;
-    private int pageNum = 0;
+    private int pageNum = 1;
 
     @Override
     public int getLayoutResId() {
@@ -160,7 +160,7 @@ public class WalletActivity extends BaseActivity implements SuperSwipeRefreshLay
     public void onRefresh(SuperSwipeRefreshLayout.Direction direction) {
         isRefresh = direction == SuperSwipeRefreshLayout.Direction.TOP ? true : false;
         if (isRefresh) {
-            pageNum = 2;
+            pageNum = 1;
             findUserBalance();
         } else {
             pageNum++;
