@@ -1,0 +1,13 @@
+package com.ralrera.shundaolahuodriver.adapter;
+
+import android.content.Context;
+
+/**
+ * 已取消订单列表:行与进行中订单相同(日期、车型、状态、站点)
+ */
+public class CancleAdapter extends HandAdapter {
+
+	public CancleAdapter(Context context) {
+		super(context);
+	}
+}
