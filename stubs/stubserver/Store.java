@@ -165,6 +165,8 @@ class Store {
                 return arrivePoint(me, p);
             case "point/leave":
                 return leavePoint(me, p);
+            case "find/order/image/list":
+                return images(me, p);
             case "find/order/fee/item":
                 return feeItems(me, p.getString("orderId"));
             case "add/order/fee/item":
@@ -398,6 +400,26 @@ class Store {
         point.put("leaveTime", format("HH:mm:ss", at));
         point.put("waitTime", wait);
         point.put("overTimeFee", text(money(rules.getString("overTimePerMinute")).multiply(BigDecimal.valueOf(over))));
+    }
+
+    /** 订单的图片,imageType 1 订单图片、2 货单图片 */
+    private JSONObject images(JSONObject me, JSONObject p) {
+        JSONObject o = mine(me, p.getString("orderId"));
+        if (o == null) {
+            return fail("订单不存在");
+        }
+        JSONArray list = new JSONArray();
+        JSONArray all = seed.getJSONObject("images").getJSONArray(o.getString("orderId"));
+        for (int i = 0; all != null && i < all.size(); i++) {
+            JSONObject image = all.getJSONObject(i).clone();
+            if (image.getIntValue("type") == p.getIntValue("imageType")) {
+                image.put("imagePath", image.getString("imagePath").replace("{base}", baseUrl));
+                list.add(image);
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("imageList", list);
+        return ok("查询成功", data);
     }
 
     private JSONObject feeItems(JSONObject me, String orderId) {
