@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralrera.shundaolahuodriver.R;
-import com.ralrera.shundaolahuodriver.StubServerTestBase;
 import com.ralrera.shundaolahuodriver.activity.navigation.NaviActivity;
 import com.ralrera.shundaolahuodriver.activity.orderdetail.ImageInfoActivity;
 import com.ralrera.shundaolahuodriver.activity.orderdetail.OrderDetailActionActivity;
@@ -34,32 +33,12 @@ import java.time.Duration;
 import java.util.HashMap;
 
 /** Jobs 15 and 16: an order in progress, its route plans, navigation and arrival. */
-public class OrderInProgressTest extends StubServerTestBase {
+public class OrderInProgressTest extends OrdersTestBase {
 
     @Before
     public void place() {
         BaseApplication.lat = "39.9500";
         BaseApplication.lon = "116.4000";
-    }
-
-    static Intent order(String orderId) {
-        HashMap<String, Object> data = new HashMap<>();
-        data.put("orderId", orderId);
-        return new Intent().putExtra("data", data);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks as a user would: ButterKnife ignores a click until the looper has idled after the last one. */
-    private static void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
-    }
-
-    private static HashMap<?, ?> data(Intent started) {
-        return (HashMap<?, ?>) started.getSerializableExtra("data");
     }
 
     @Test

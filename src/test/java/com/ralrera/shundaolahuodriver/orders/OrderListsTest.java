@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.king.view.superswiperefreshlayout.SuperSwipeRefreshLayout;
 import com.ralrera.shundaolahuodriver.R;
-import com.ralrera.shundaolahuodriver.StubServerTestBase;
 import com.ralrera.shundaolahuodriver.activity.WaitArrivalActivity;
 import com.ralrera.shundaolahuodriver.adapter.OrderPageFragmentTabAdapter;
 
@@ -25,7 +24,7 @@ import java.time.Duration;
 import java.util.HashMap;
 
 /** Jobs 13 and 14: the four order tabs, their paging, and taking a return order. */
-public class OrderListsTest extends StubServerTestBase {
+public class OrderListsTest extends OrdersTestBase {
     private FragmentActivity host;
     private OrderPageFragmentTabAdapter tabs;
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.ralrera.shundaolahuodriver.R;
-import com.ralrera.shundaolahuodriver.StubServerTestBase;
 import com.ralrera.shundaolahuodriver.activity.WaitArrivalActivity;
 import com.ralrera.shundaolahuodriver.activity.collectgoods.CollectGoodsActivity;
 import com.ralrera.shundaolahuodriver.activity.navigation.RestRouteShowActivity;
@@ -35,14 +34,10 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 
 /** Jobs 17, 18 and 22: free navigation, a completed order's map, and the order's info and image pages. */
-public class OrderScreensTest extends StubServerTestBase {
+public class OrderScreensTest extends OrdersTestBase {
 
     private static AMap map(Activity a) {
         return ((MapView) a.findViewById(R.id.map_view)).getMap();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -64,7 +59,7 @@ public class OrderScreensTest extends StubServerTestBase {
 
     @Test
     public void completedOrderShowsCustomerFeeAndEachLegOnTheMap() throws Exception {
-        WaitArrivalActivity a = Robolectric.buildActivity(WaitArrivalActivity.class, OrderInProgressTest.order("O2001")).setup().get();
+        WaitArrivalActivity a = Robolectric.buildActivity(WaitArrivalActivity.class, order("O2001")).setup().get();
         waitFor(() -> map(a).getPolylines().size() == 1);
         assertEquals("姓名:赵先生", text(a, R.id.name));
         assertEquals("电话:13600000011", text(a, R.id.tel));
@@ -73,14 +68,14 @@ public class OrderScreensTest extends StubServerTestBase {
         assertEquals(0xff0bb35a, map(a).getPolylines().get(0).getOptions().getColor());
 
         // legs not yet driven are grey, one leg per pair of stops
-        WaitArrivalActivity open = Robolectric.buildActivity(WaitArrivalActivity.class, OrderInProgressTest.order("O1001")).setup().get();
+        WaitArrivalActivity open = Robolectric.buildActivity(WaitArrivalActivity.class, order("O1001")).setup().get();
         waitFor(() -> map(open).getPolylines().size() == 2);
         assertEquals(0xff949494, map(open).getPolylines().get(1).getOptions().getColor());
     }
 
     @Test
     public void orderImagesListAddAndOpenFullSize() throws Exception {
-        ImageInfoActivity a = Robolectric.buildActivity(ImageInfoActivity.class, OrderInProgressTest.order("O1002")).setup().get();
+        ImageInfoActivity a = Robolectric.buildActivity(ImageInfoActivity.class, order("O1002")).setup().get();
         GridView grid = a.findViewById(R.id.grid);
         waitFor(() -> grid.getCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,7 +102,7 @@ public class OrderScreensTest extends StubServerTestBase {
         full.findViewById(R.id.img).performClick();
         assertTrue(full.isFinishing());
 
-        ManifestImageInfoActivity manifest = Robolectric.buildActivity(ManifestImageInfoActivity.class, OrderInProgressTest.order("O1002")).setup().get();
+        ManifestImageInfoActivity manifest = Robolectric.buildActivity(ManifestImageInfoActivity.class, order("O1002")).setup().get();
         GridView manifestGrid = manifest.findViewById(R.id.grid);
         waitFor(() -> manifestGrid.getCount() == 2);
         assertEquals("货单图片", text(manifest, R.id.title));
@@ -115,10 +110,10 @@ public class OrderScreensTest extends StubServerTestBase {
 
     @Test
     public void orderInfoAndCollectGoodsInfo() throws Exception {
-        OrderDetailActivity info = Robolectric.buildActivity(OrderDetailActivity.class, OrderInProgressTest.order("O1002")).setup().get();
+        OrderDetailActivity info = Robolectric.buildActivity(OrderDetailActivity.class, order("O1002")).setup().get();
         waitFor(() -> text(info, R.id.info).startsWith("客户:何女士\n电话:13600000002\n运费:￥150.00"));
         assertTrue(text(info, R.id.info).contains("1. 通州物流园\n联系人:郑主管 13700000004\n到:"));
-        CollectGoodsActivity goods = Robolectric.buildActivity(CollectGoodsActivity.class, OrderInProgressTest.order("O1001")).setup().get();
+        CollectGoodsActivity goods = Robolectric.buildActivity(CollectGoodsActivity.class, order("O1001")).setup().get();
         waitFor(() -> text(goods, R.id.info).length() > 0);
         assertEquals("收货人:周店长\n电话:13700000002\n地点:海淀超市\n状态:未到达\n\n收货人:吴老板\n电话:13700000003\n地点:丰台建材市场\n状态:未到达",
                 text(goods, R.id.info));
