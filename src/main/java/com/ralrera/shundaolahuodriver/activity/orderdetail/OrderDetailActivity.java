@@ -35,7 +35,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     public void init() {
-        title.setText("订单信息");
+        title.setText(title());
         HashMap<String, Object> data = (HashMap<String, Object>) getIntent().getSerializableExtra("data");
         HttpUtils.requestPostData(1, "http://203.0.113.1/core-business/order/routepoint/detail", data, new OnResponseListener<String>() {
             @Override
@@ -47,7 +47,7 @@ public class OrderDetailActivity extends BaseActivity {
                 try {
                     RouteOrderDetail detail = JSONObject.parseObject(response.get(), RouteOrderDetail.class);
                     if (detail.code == 1) {
-                        show(detail.data);
+                        info.setText(text(detail.data));
                     } else {
                         ToastUtils.showToast(detail.message);
                     }
@@ -67,7 +67,11 @@ public class OrderDetailActivity extends BaseActivity {
         });
     }
 
-    private void show(RouteOrderDetail.Data d) {
+    protected String title() {
+        return "订单信息";
+    }
+
+    protected CharSequence text(RouteOrderDetail.Data d) {
         StringBuilder s = new StringBuilder("客户:" + d.userName + "\n电话:" + d.userPhone
                 + "\n运费:￥" + d.driverFee + "\n里程:" + d.totalDistance + "公里");
         List<RouteOrderDetail.Data.PlacePoint> points = d.placePointList;
@@ -79,7 +83,7 @@ public class OrderDetailActivity extends BaseActivity {
                 s.append("\n到:").append(p.arriveTime).append("  离:").append(p.leaveTime);
             }
         }
-        info.setText(s);
+        return s;
     }
 
     @OnClick(R.id.back)
