@@ -334,13 +334,13 @@ public class RobbingFragment extends SupportMapFragment {
         try {
             Result result = JSONObject.parseObject(data, Result.class);
             if (result != null) {
-                ToastUtils.showToast(result.message);
                 if (1 == result.code) {
                     EventBus.getDefault().post(new MessageEvent(18, null));
                     OrderReceiver.dispatchOrderMsgList.clear();
                     showInfoDialog();
                 }
                 ignore();
+                ToastUtils.showToast(result.message);
             } else {
                 ToastUtils.showToast(R.string.robbing_fail);
             }

@@ -3,6 +3,7 @@ package com.ralrera.shundaolahuodriver.activity.home;
 import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -14,10 +15,13 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.example.weeboos.permissionlib.PermissionRequest;
 import com.ralrera.shundaolahuodriver.R;
+import com.ralrera.shundaolahuodriver.adapter.OrderPageFragmentTabAdapter;
 import com.ralrera.shundaolahuodriver.base.BaseActivity;
 import com.ralrera.shundaolahuodriver.base.BaseApplication;
 import com.ralrera.shundaolahuodriver.bean.MessageEvent;
 import com.ralrera.shundaolahuodriver.fragment.LockFragment;
+import com.ralrera.shundaolahuodriver.fragment.MyFragment;
+import com.ralrera.shundaolahuodriver.fragment.RobbingFragment;
 import com.ralrera.shundaolahuodriver.util.HttpUtils;
 import com.ralrera.shundaolahuodriver.util.SystemTTS;
 import com.ralrera.shundaolahuodriver.util.TTS;
@@ -32,7 +36,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 首页:底部切换抢单地图、订单列表与我的;持续定位并播报语音
+ * 首页:底部切换抢单地图(未通过认证时为锁定页)、订单列表与我的;持续定位并播报语音
  */
 public class HomeActivity extends BaseActivity implements AMapLocationListener, RadioGroup.OnCheckedChangeListener {
     private static volatile TTS tts;
@@ -51,9 +55,13 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         t.init();
         tts = t;
         viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager.setAdapter(new OrderPageFragmentTabAdapter(getSupportFragmentManager()));
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
+        Fragment robbing = "2".equals(BaseApplication.AccountInfo.driverStatus)
+                ? new RobbingFragment() : new LockFragment().setVisiable(true);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.robbing_page, new LockFragment().setVisiable(true))
+                .add(R.id.robbing_page, robbing)
+                .add(R.id.my_page, new MyFragment())
                 .commit();
         tabGroup = (RadioGroup) findViewById(R.id.tab_group);
         tabGroup.setOnCheckedChangeListener(this);

@@ -1,0 +1,146 @@
+package com.ralrera.shundaolahuodriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralrera.shundaolahuodriver.activity.UrlActivity;
+import com.ralrera.shundaolahuodriver.activity.home.HomeActivity;
+import com.ralrera.shundaolahuodriver.activity.login.LoginActivity;
+import com.ralrera.shundaolahuodriver.base.BaseApplication;
+import com.ralrera.shundaolahuodriver.util.SPUtils;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1-4: app start, login code, login, service terms. */
+public class LoginJobsTest extends HomeTestBase {
+    private static final String PHONE = "13800000001";
+
+    @Before
+    public void signedOut() {
+        SPUtils.put("id", "");
+        BaseApplication.initAccountInfo();
+        BaseApplication.currentCity = null;
+    }
+
+    private static LoginActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void storedAccountGoesStraightToHomeElseLoginStays() {
+        LoginActivity login = launch();
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        SPUtils.put("id", "D1");
+        BaseApplication.initAccountInfo();
+        login = launch();
+        assertTrue(login.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loadCodeSendsCodeAndCountsDownButNeedsPhone() throws Exception {
+        LoginActivity login = launch();
+        final TextView loadCode = (TextView) login.findViewById(R.id.load_code);
+        loadCode.performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("点击获取验证码", loadCode.getText().toString());
+        assertTrue(loadCode.isEnabled());
+
+        type(login, R.id.i_tel, PHONE);
+        loadCode.performClick();
+        assertEquals("60s", loadCode.getText().toString());
+        assertFalse(loadCode.isEnabled());
+        waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(server.checkCode(PHONE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("58s", loadCode.getText().toString());
+    }
+
+    @Test
+    public void loginStoresAccountAndConfigAndOpensHome() throws Exception {
+        placeDevice();
+        final LoginActivity login = launch();
+        waitFor(() -> "北京市".equals(BaseApplication.currentCity));
+        type(login, R.id.i_tel, PHONE);
+        login.findViewById(R.id.load_code).performClick();
+        waitFor(() -> server.checkCode(PHONE) != null);
+        type(login, R.id.i_code, server.checkCode(PHONE));
+        login.findViewById(R.id.login).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("D1", BaseApplication.AccountInfo.id);
+        assertEquals("30", SPUtils.get("orderPeriod", ""));
+        assertEquals(server.baseUrl() + "/page/agreement", SPUtils.get("userAgreementUrl", ""));
+    }
+
+    @Test
+    public void loginRefusesNoCityEmptyPhoneEmptyCodeAndWrongCode() throws Exception {
+        LoginActivity login = launch();
+        login.findViewById(R.id.login).performClick();
+        assertEquals("未获取到当前位置,请等待定位", ShadowToast.getTextOfLatestToast());
+        BaseApplication.currentCity = "北京市";
+        type(login, R.id.i_tel, "");
+        login.findViewById(R.id.login).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.i_tel, PHONE);
+        login.findViewById(R.id.login).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.i_code, "000000");
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals("", BaseApplication.AccountInfo.id);
+    }
+
+    @Test
+    public void termsLinkOpensAgreementAndBackCloses() {
+        String url = server.baseUrl() + "/page/agreement";
+        SPUtils.put("userAgreementUrl", url);
+        LoginActivity login = launch();
+        TextView expain = (TextView) login.findViewById(R.id.expain);
+        Spanned text = (Spanned) expain.getText();
+        ClickableSpan span = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals("《司机服务条款》", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
+        span.onClick(expain);
+
+        Intent open = shadowOf(login).getNextStartedActivity();
+        assertEquals(UrlActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(url, ((HashMap<?, ?>) open.getSerializableExtra("data")).get("url"));
+        UrlActivity page = Robolectric.buildActivity(UrlActivity.class, open).setup().get();
+        assertEquals("服务条款", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wb)).getLastLoadedUrl());
+        page.findViewById(R.id.back).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
