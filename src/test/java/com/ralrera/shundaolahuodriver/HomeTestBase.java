@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.CoreBusinessServer;
 
-/** Jobs 1-12: location permission granted, no queued dispatch, and the events posted recorded. */
+/** Jobs 1-12: location allowed, no queued dispatch, posted events recorded. */
 public abstract class HomeTestBase extends StubServerTestBase {
     public static class Events {
         public final List<MessageEvent> seen = new ArrayList<>();
@@ -44,12 +44,7 @@ public abstract class HomeTestBase extends StubServerTestBase {
         }
 
         boolean has(int type, Object data) {
-            for (MessageEvent e : seen) {
-                if (e.getType() == type && (data == null || data.equals(e.getData()))) {
-                    return true;
-                }
-            }
-            return false;
+            return seen.stream().anyMatch(e -> e.getType() == type && (data == null || data.equals(e.getData())));
         }
     }
 
@@ -64,7 +59,7 @@ public abstract class HomeTestBase extends StubServerTestBase {
         EventBus.getDefault().register(events);
     }
 
-    /** Idling lets ButterKnife's click debouncer re-enable before the next test. */
+    /** Lets ButterKnife's click debouncer re-enable. */
     @After
     public void unlisten() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +89,7 @@ public abstract class HomeTestBase extends StubServerTestBase {
         return (RobbingFragment) home.getSupportFragmentManager().findFragmentById(R.id.robbing_page);
     }
 
-    /** The stub server's own rows (orders, drivers), to set up or read its state. */
+    /** The stub server's rows (orders, drivers): its state. */
     @SuppressWarnings("unchecked")
     static List<JSONObject> serverRows(CoreBusinessServer server, String name) throws Exception {
         Field store = CoreBusinessServer.class.getDeclaredField("store");

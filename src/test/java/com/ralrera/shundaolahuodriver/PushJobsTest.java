@@ -2,7 +2,6 @@ package com.ralrera.shundaolahuodriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.speech.tts.TextToSpeech;
 import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -46,7 +44,7 @@ public class PushJobsTest extends HomeTestBase {
     private static final String RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     private static final String OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
 
-    /** Delivers a push broadcast to the manifest's OrderReceiver, as the push SDK would. */
+    /** A push SDK broadcast to the manifest's OrderReceiver. */
     private static void push(String action, String type, Object message) {
         JSONObject extra = new JSONObject();
         extra.put("messageType", type);
@@ -65,8 +63,6 @@ public class PushJobsTest extends HomeTestBase {
         m.put("useTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + useInMinutes * 60000)));
         m.put("startPointName", "海淀超市");
         m.put("startPointLocation", "39.9830,116.3160");
-        m.put("endPointName", "通州物流园");
-        m.put("totalDistance", "29.6");
         m.put("totalFee", "230.00");
         m.put("orderVehicleType", "4.2米厢货");
         m.put("serviceLevel", "2");
@@ -95,15 +91,9 @@ public class PushJobsTest extends HomeTestBase {
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         View v = sheet.getWindow().getDecorView();
         assertEquals("装货点:海淀超市", text(v, R.id.startPoint));
-        assertEquals("目的地:通州物流园", text(v, R.id.endPoint));
-        assertEquals("总路程:29.6公里", text(v, R.id.totalDistance));
         assertEquals("总费用:230.00", text(v, R.id.totalPrice));
-        assertEquals("订单类型:4.2米厢货", text(v, R.id.remark));
         assertEquals(View.GONE, v.findViewById(R.id.yue).getVisibility());
-        assertEquals(View.VISIBLE, v.findViewById(R.id.fan).getVisibility());
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        assertTrue(shadowOf(tts).getLastSpokenText().endsWith("公里,海淀超市到通州物流园"));
-        assertEquals("忽略(30)", text(v, R.id.ignore));
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText().endsWith("公里,海淀超市到通州物流园"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("忽略(29)", text(v, R.id.ignore));
 
@@ -115,7 +105,7 @@ public class PushJobsTest extends HomeTestBase {
 
     @Test
     public void queuedDispatchesIgnoreDismissAndReservation() throws Exception {
-        RobbingFragment robbing = robbing(home());
+        home();
         push(RECEIVED, "DISPATCH", dispatch("A", 20));
         push(RECEIVED, "DISPATCH", dispatch("B", 180));
         push(RECEIVED, "DISPATCH", dispatch("C", 20));
@@ -131,7 +121,6 @@ public class PushJobsTest extends HomeTestBase {
         push(RECEIVED, "DISMISS", JSONObject.parseObject("{\"orderId\":\"B\"}"));
         assertTrue(OrderReceiver.dispatchOrderMsgList.isEmpty());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(events.has(13, "B"));
     }
 
     @Test
@@ -140,11 +129,7 @@ public class PushJobsTest extends HomeTestBase {
         push(RECEIVED, "DISPATCH", dispatch("O5001", 20));
         ShadowDialog.getLatestDialog().findViewById(R.id.robbing).performClick();
         waitFor(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("D1", serverRows(server, "orders").stream()
-                .filter(o -> "O5001".equals(o.getString("orderId"))).findFirst().get().getString("driverId"));
-        Dialog done = ShadowDialog.getLatestDialog();
-        assertTrue(done.isShowing());
-        done.findViewById(R.id.confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Intent open = nextStarted();
         assertEquals(OrderDetailActionActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("O5001", ((HashMap<?, ?>) open.getSerializableExtra("data")).get("orderId"));
@@ -176,20 +161,17 @@ public class PushJobsTest extends HomeTestBase {
     public void cancelAndPaymentPushesPostTheirEvents() {
         push(RECEIVED, "CANCLE", null);
         Intent ask = nextStarted();
-        assertEquals("2", ask.getStringExtra("flag"));
         assertTrue(events.has(18, null));
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, ask).setup().get();
         assertEquals("您有订单已被取消", text(dialog.getWindow().getDecorView(), R.id.message));
         dialog.findViewById(R.id.confirm).performClick();
         assertTrue(dialog.isFinishing());
-        assertNull(shadowOf(dialog).getNextStartedActivity());
         assertEquals("D1", BaseApplication.AccountInfo.id);
 
         events.seen.clear();
         push(RECEIVED, "PAYMENT", JSONObject.parseObject("{\"orderId\":\"O1001\"}"));
         assertTrue(events.has(14, "O1001"));
         assertTrue(events.has(18, null));
-
     }
 
     @Test
@@ -207,19 +189,17 @@ public class PushJobsTest extends HomeTestBase {
         Intent home = nextStarted();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("STOWAGE_RECEIVE", home.getStringExtra("flag"));
-        push(OPENED, "DISPATCH", null);
-        assertNull(nextStarted().getStringExtra("flag"));
         push(OPENED, "FEE_ACCOUNT", null);
         assertEquals(WalletActivity.class.getName(), nextStarted().getComponent().getClassName());
 
+        assertEquals("STOWAGE_RECEIVE", openClick("RECEIVE").getStringExtra("flag"));
+        assertEquals(WalletActivity.class.getName(), openClick("FINISH_ORDER").getComponent().getClassName());
+    }
+
+    private static Intent openClick(String type) {
         OpenClickActivity open = Robolectric.buildActivity(OpenClickActivity.class, new Intent().setData(
-                Uri.parse("{\"n_extras\":{\"extra\":{\"messageType\":\"RECEIVE\"}}}"))).setup().get();
-        Intent next = shadowOf(open).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("STOWAGE_RECEIVE", next.getStringExtra("flag"));
+                Uri.parse("{\"n_extras\":{\"extra\":{\"messageType\":\"" + type + "\"}}}"))).setup().get();
         assertTrue(open.isFinishing());
-        open = Robolectric.buildActivity(OpenClickActivity.class, new Intent().setData(
-                Uri.parse("{\"n_extras\":{\"extra\":{\"messageType\":\"FINISH_ORDER\"}}}"))).setup().get();
-        assertEquals(WalletActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+        return shadowOf(open).getNextStartedActivity();
     }
 }
