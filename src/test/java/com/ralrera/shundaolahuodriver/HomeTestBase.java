@@ -8,7 +8,6 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocationClient;
@@ -59,10 +58,8 @@ public abstract class HomeTestBase extends StubServerTestBase {
         EventBus.getDefault().register(events);
     }
 
-    /** Lets ButterKnife's click debouncer re-enable. */
     @After
     public void unlisten() {
-        shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().unregister(events);
     }
 

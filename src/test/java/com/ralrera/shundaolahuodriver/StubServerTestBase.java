@@ -35,8 +35,10 @@ public abstract class StubServerTestBase {
         BaseApplication.initAccountInfo();
     }
 
+    /** Also runs ButterKnife's queued re-enabling of clicks, so the next test's clicks count. */
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("core.business.url");
         server.stop();
     }

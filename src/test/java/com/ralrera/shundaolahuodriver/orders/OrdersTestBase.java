@@ -9,18 +9,10 @@ import android.widget.TextView;
 
 import com.ralrera.shundaolahuodriver.StubServerTestBase;
 
-import org.junit.After;
-
 import java.util.HashMap;
 
 /** Helpers for the order screens' tests. */
 public abstract class OrdersTestBase extends StubServerTestBase {
-
-    /** ButterKnife re-enables clicks in a posted task; run it so the next test's clicks count. */
-    @After
-    public void runPendingTasks() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static Intent order(String orderId) {
         HashMap<String, Object> data = new HashMap<>();
