@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.king.view.superswiperefreshlayout.SuperSwipeRefreshLayout;
 import com.ralrera.shundaolahuodriver.R;
 import com.ralrera.shundaolahuodriver.activity.WaitArrivalActivity;
+import com.ralrera.shundaolahuodriver.activity.home.HomeActivity;
 import com.ralrera.shundaolahuodriver.adapter.OrderPageFragmentTabAdapter;
 
 import org.junit.Test;
@@ -25,17 +25,16 @@ import java.util.HashMap;
 
 /** Jobs 13 and 14: the four order tabs, their paging, and taking a return order. */
 public class OrderListsTest extends OrdersTestBase {
-    private FragmentActivity host;
+    private HomeActivity host;
     private OrderPageFragmentTabAdapter tabs;
 
+    /** Home's order page, with all four tabs loaded as a driver swiping through them would. */
     private void openTabs() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ViewPager pager = new ViewPager(host);
-        pager.setId(R.id.content);
-        host.setContentView(pager);
-        tabs = new OrderPageFragmentTabAdapter(host.getSupportFragmentManager());
+        host = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        host.startOrderPage();
+        ViewPager pager = host.findViewById(R.id.view_pager);
         pager.setOffscreenPageLimit(3);
-        pager.setAdapter(tabs);
+        tabs = (OrderPageFragmentTabAdapter) pager.getAdapter();
     }
 
     private ListView list(int tab) {
