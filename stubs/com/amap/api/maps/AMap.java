@@ -61,9 +61,6 @@ public class AMap {
         cameraPosition = update.position;
     }
 
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
 
     public CameraPosition getCameraPosition() {
         return cameraPosition;
@@ -85,15 +82,5 @@ public class AMap {
         polylineClickListener = listener;
     }
 
-    /** A tap on a marker, as the screen would report it. */
-    public boolean clickMarker(Marker marker) {
-        return markerClickListener != null && markerClickListener.onMarkerClick(marker);
-    }
 
-    /** A tap on a line, as the screen would report it. */
-    public void clickPolyline(Polyline polyline) {
-        if (polylineClickListener != null) {
-            polylineClickListener.onPolylineClick(polyline);
-        }
-    }
 }

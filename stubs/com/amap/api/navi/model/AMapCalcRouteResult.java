@@ -14,7 +14,4 @@ public class AMapCalcRouteResult {
         return errorCode;
     }
 
-    public int[] getRouteid() {
-        return routeIds;
-    }
 }
