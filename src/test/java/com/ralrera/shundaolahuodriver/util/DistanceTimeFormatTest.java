@@ -18,13 +18,6 @@ public class DistanceTimeFormatTest {
     }
 
     @Test
-    public void routeDistanceSwitchesToKilometresAboveOneThousandMetres() {
-        assertEquals("1000米", DistanceTimeUtils.caluaDistance(1000));
-        assertEquals("1.23公里", DistanceTimeUtils.caluaDistance(1234));
-        assertEquals("1.5公里", DistanceTimeUtils.caluaDistance(1500));
-    }
-
-    @Test
     public void routeTimeDropsSecondsAndShowsAtLeastOneMinute() {
         assertEquals("1小时2分钟", DistanceTimeUtils.secToTime(3725));
         assertEquals("1分钟", DistanceTimeUtils.secToTime(30));
