@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 
 /**
  * 核心业务接口的本地服务端
@@ -47,6 +49,17 @@ public class CoreBusinessServer {
             JSONObject ip = new JSONObject();
             ip.put("ip", exchange.getRemoteAddress().getAddress().getHostAddress());
             send(exchange, 200, JSON_TYPE, ip.toJSONString());
+        });
+        server.createContext("/image/", exchange -> {
+            // an order image: one solid colour that follows its name
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            int rgb = exchange.getRequestURI().getPath().hashCode() & 0x7f7f7f;
+            for (int i = 0; i < 64 * 64; i++) {
+                image.setRGB(i % 64, i / 64, rgb);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            send(exchange, 200, "image/png", png.toByteArray());
         });
         server.createContext("/page/", exchange -> {
             String page = store.page(exchange.getRequestURI().getPath().substring("/page/".length()));
@@ -146,7 +159,10 @@ public class CoreBusinessServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         OutputStream out = exchange.getResponseBody();
