@@ -281,7 +281,7 @@ class Store {
         JSONObject user = pick(d, "id", "nickName", "registrionId", "sex", "refereeName");
         user.put("account", phone);
         user.put("userType", "2");
-        user.put("headImg", "");
+        user.put("headImg", d.getString("headImg") == null ? "" : d.getString("headImg").replace("{base}", baseUrl));
         user.put("passWord", "");
         user.put("mapTerminalId", "");
         JSONObject sysconfig = new JSONObject();
@@ -388,6 +388,9 @@ class Store {
         JSONObject point = point(o, p.getString("pointId"));
         if (point == null) {
             return fail("站点不存在");
+        }
+        if (point.getIntValue("status") == 2) {
+            return ok("离开成功", null);
         }
         if (point.getIntValue("status") != 1) {
             return fail("尚未到达该站点");
@@ -502,13 +505,18 @@ class Store {
                 return fail("等候逾时费不能大于系统标准上限" + text(overtimeCap(o)) + "元");
             }
             JSONObject fee = null;
+            boolean paid = false;
             for (Object f : fees) {
                 JSONObject known = (JSONObject) f;
                 String id = item.getString("id");
+                paid |= id != null && id.equals(known.getString("id")) && "1".equals(known.getString("status"));
                 if ("0".equals(known.getString("status"))
                         && (id != null && id.equals(known.getString("id")) || name.equals(known.getString("feeName")))) {
                     fee = known;
                 }
+            }
+            if (paid) {
+                continue;
             }
             if (fee == null && amount.signum() > 0) {
                 fee = new JSONObject();

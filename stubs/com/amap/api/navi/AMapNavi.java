@@ -59,6 +59,9 @@ public class AMapNavi {
         }
     }
 
+    public void removeAMapNaviListener(AMapNaviListener listener) {
+        listeners.remove(listener);
+    }
 
     /** Flags in bits; avoiding highways or tolls while preferring highways cannot be met (-1). */
     public int strategyConvert(boolean avoidCongestion, boolean avoidHighway, boolean avoidCost,

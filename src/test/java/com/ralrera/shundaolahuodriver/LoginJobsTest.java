@@ -7,14 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralrera.shundaolahuodriver.activity.UrlActivity;
@@ -28,7 +25,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-4: app start, login code, login, service terms. */
@@ -42,33 +38,22 @@ public class LoginJobsTest extends HomeTestBase {
         BaseApplication.currentCity = null;
     }
 
-    private static LoginActivity launch() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void storedAccountOpensHomeElseLoginStays() {
-        LoginActivity login = launch();
+    public void storedAccountOpensHomeElseLoginStays() throws Exception {
+        LoginActivity login = launch(launcher());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
 
         SPUtils.put("id", "D1");
         BaseApplication.initAccountInfo();
-        login = launch();
+        login = launch(launcher());
         assertTrue(login.isFinishing());
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void loadCodeSendsCodeAndCountsDownButNeedsPhone() throws Exception {
-        LoginActivity login = launch();
+        LoginActivity login = launch(launcher());
         final TextView loadCode = (TextView) login.findViewById(R.id.load_code);
         loadCode.performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -86,7 +71,7 @@ public class LoginJobsTest extends HomeTestBase {
     @Test
     public void loginStoresAccountAndConfigAndOpensHome() throws Exception {
         placeDevice();
-        final LoginActivity login = launch();
+        final LoginActivity login = launch(launcher());
         waitFor(() -> "北京市".equals(BaseApplication.currentCity));
         type(login, R.id.i_tel, PHONE);
         login.findViewById(R.id.load_code).performClick();
@@ -101,7 +86,7 @@ public class LoginJobsTest extends HomeTestBase {
 
     @Test
     public void loginRefusesNoCityEmptyPhoneEmptyCodeAndWrongCode() throws Exception {
-        LoginActivity login = launch();
+        LoginActivity login = launch(launcher());
         login.findViewById(R.id.login).performClick();
         assertEquals("未获取到当前位置,请等待定位", ShadowToast.getTextOfLatestToast());
         BaseApplication.currentCity = "北京市";
@@ -118,10 +103,10 @@ public class LoginJobsTest extends HomeTestBase {
     }
 
     @Test
-    public void termsLinkOpensAgreementAndBackCloses() {
+    public void termsLinkOpensAgreementAndBackCloses() throws Exception {
         String url = server.baseUrl() + "/page/agreement";
         SPUtils.put("userAgreementUrl", url);
-        LoginActivity login = launch();
+        LoginActivity login = launch(launcher());
         TextView expain = (TextView) login.findViewById(R.id.expain);
         Spanned text = (Spanned) expain.getText();
         ClickableSpan span = text.getSpans(0, text.length(), ClickableSpan.class)[0];

@@ -10,11 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.king.view.superswiperefreshlayout.SuperSwipeRefreshLayout;
@@ -28,21 +27,21 @@ import com.ralrera.shundaolahuodriver.activity.personalinfo.PersonalInfoActivity
 import com.ralrera.shundaolahuodriver.activity.putforward.PutforwardActivity;
 import com.ralrera.shundaolahuodriver.activity.wallet.WalletActivity;
 import com.ralrera.shundaolahuodriver.base.BaseApplication;
+import com.ralrera.shundaolahuodriver.bean.MessageEvent;
 import com.ralrera.shundaolahuodriver.util.DateUtils;
 import com.ralrera.shundaolahuodriver.util.HttpUtils;
 import com.ralrera.shundaolahuodriver.util.SPUtils;
 import com.yolanda.nohttp.rest.OnResponseListener;
 import com.yolanda.nohttp.rest.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -116,9 +115,11 @@ public class MeScreensTest extends StubServerTestBase {
         waitFor(() -> "￥15.50".equals(text(a, R.id.balance)));
         assertEquals(DateUtils.getYearMonth(-1) + "业绩提成", text(a, R.id.current_balance));
         click(a, R.id.look_details);
-        Intent details = shadowOf(a).getNextStartedActivity();
-        assertEquals(ExtractActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(2, ((List<?>) data(details).get("performanceDetailList")).size());
+        ExtractActivity details = launch(shadowOf(a).getNextStartedActivity());
+        ListView rows = details.findViewById(R.id.extract_list);
+        assertEquals(2, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("赵六 +6.00", text(row, R.id.name) + " " + text(row, R.id.money));
     }
 
     @Test
@@ -136,6 +137,11 @@ public class MeScreensTest extends StubServerTestBase {
         waitFor(() -> list.getAdapter().getCount() == 13);
         settle();
         assertEquals(13, list.getAdapter().getCount());
+        // a withdrawal (event 5) reloads page 1; the next pull-up still appends page 2
+        EventBus.getDefault().post(new MessageEvent(5, null));
+        waitFor(() -> list.getAdapter().getCount() == 11);
+        pull.refresh(SuperSwipeRefreshLayout.Direction.BOTTOM);
+        waitFor(() -> list.getAdapter().getCount() == 13);
 
         click(w, R.id.put_forward);
         assertEquals("642.00", data(shadowOf(w).getNextStartedActivity()).get("money"));
@@ -235,37 +241,6 @@ public class MeScreensTest extends StubServerTestBase {
     private static void today(int weekday) {
         int shift = (weekday - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.DAY_OF_WEEK) + 7) % 7;
         TimeZone.setDefault(new SimpleTimeZone(shift * 86400000, "T"));
-    }
-
-    private static <T extends Activity> ActivityController<T> start(Class<T> type, String... data) {
-        HashMap<String, Object> map = new HashMap<>();
-        for (int i = 0; i < data.length; i += 2) {
-            map.put(data[i], data[i + 1]);
-        }
-        return Robolectric.buildActivity(type, new Intent().putExtra("data", map)).setup();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity launch(Intent intent) throws Exception {
-        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static HashMap<String, Object> data(Intent intent) {
-        return (HashMap<String, Object>) intent.getSerializableExtra("data");
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private JSONObject call(String path) throws Exception {

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.MapView;
@@ -76,10 +75,6 @@ public class PushJobsTest extends HomeTestBase {
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

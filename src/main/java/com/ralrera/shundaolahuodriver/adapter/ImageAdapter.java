@@ -73,6 +73,7 @@ public class ImageAdapter extends BaseAdapter {
 
 		final Image.Data.ImageInfo image = this.imageList.get(i);
 		if (image.type == 0) {
+			holder.img.setTag(null);
 			holder.img.setImageBitmap(BitmapFactory.decodeFile(image.imagePath));
 			holder.seeBigImage.setVisibility(View.GONE);
 			// the last local entry is shown as the "add image" button

@@ -64,23 +64,35 @@ public class FeesTest extends OrdersTestBase {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> text(pay, R.id.money).equals("95.00"));
         assertEquals(3, ((LinearLayout) pay.findViewById(R.id.not_pay_item)).getChildCount());
+
+        // O1003: its parking fee is paid, its highway fee is not
+        ReplenishmentActivity more = Robolectric.buildActivity(ReplenishmentActivity.class, order("O1003")).setup().get();
+        LinearLayout feeRows = more.findViewById(R.id.ll);
+        waitFor(() -> ((EditText) feeRows.getChildAt(1).findViewById(R.id.value)).getText().toString().equals("8.00"));
+        assertFalse(feeRows.getChildAt(1).findViewById(R.id.value).isEnabled());
+        assertTrue(feeRows.getChildAt(0).findViewById(R.id.value).isEnabled());
+        fill(feeRows, 0, null, "30");
+        click(more, R.id.submit);
+        waitFor(more::isFinishing);
+        PremiumActivity due = Robolectric.buildActivity(PremiumActivity.class, order("O1003")).setup().get();
+        waitFor(() -> text(due, R.id.money).equals("30.00"));
     }
 
     @Test
     public void paymentListsItemsHandsPrepayToWeChatAndStaysUnpaid() throws Exception {
         EventBus.getDefault().register(this);
         PremiumActivity a = Robolectric.buildActivity(PremiumActivity.class, order("O1003")).setup().get();
-        waitFor(() -> text(a, R.id.money).equals("35.00"));
+        waitFor(() -> text(a, R.id.money).equals("25.00"));
         LinearLayout unpaid = a.findViewById(R.id.not_pay_item);
-        assertEquals(2, unpaid.getChildCount());
+        assertEquals(1, unpaid.getChildCount());
         assertEquals("高速费", ((TextView) unpaid.getChildAt(0).findViewById(R.id.fee_name)).getText().toString());
 
         click(a, R.id.driverPay);
         settle();
         EventBus.getDefault().post(new MessageEvent(8, null));
         settle();
-        assertEquals("35.00", text(a, R.id.money));
-        assertEquals(2, unpaid.getChildCount());
+        assertEquals("25.00", text(a, R.id.money));
+        assertEquals(1, unpaid.getChildCount());
         assertFalse(a.isFinishing());
         for (MessageEvent e : events) {
             assertTrue(e.getType() == 8);

@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +41,8 @@ public class OrderInProgressTest extends OrdersTestBase {
 
     @Test
     public void driverPlansRouteNavigatesAndArrivesAtEachStop() throws Exception {
-        OrderDetailActionActivity a = Robolectric.buildActivity(OrderDetailActionActivity.class, order("O1001")).setup().get();
+        ActivityController<OrderDetailActionActivity> screen = Robolectric.buildActivity(OrderDetailActionActivity.class, order("O1001")).setup();
+        OrderDetailActionActivity a = screen.get();
         waitFor(() -> text(a, R.id.navi).equals("导航去装货点--朝阳仓库"));
         assertEquals("发货人:陈经理", text(a, R.id.name));
 
@@ -79,6 +81,18 @@ public class OrderInProgressTest extends OrdersTestBase {
         click(a, R.id.navi);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("卸货点--海淀超市", data(shadowOf(a).getNextStartedActivity()).get("address"));
+
+        // the screen is closed and the order reopened: planning reaches only the open screen, and
+        // leaving the stop already left still navigates
+        screen.pause().stop().destroy();
+        OrderDetailActionActivity again = Robolectric.buildActivity(OrderDetailActionActivity.class, order("O1001")).setup().get();
+        waitFor(() -> text(again, R.id.navi).equals("导航去卸货点--海淀超市"));
+        click(again, R.id.navi);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> text(again, R.id.navi).equals("开始导航"));
+        click(again, R.id.navi);
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals("卸货点--海淀超市", data(shadowOf(again).getNextStartedActivity()).get("address"));
     }
 
     @Test

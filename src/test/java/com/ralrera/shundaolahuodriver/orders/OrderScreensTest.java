@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -88,6 +89,9 @@ public class OrderScreensTest extends OrdersTestBase {
         }
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(4, grid.getCount());
+        // the grid reuses cells that were loading order images; the add cell still shows the add image
+        settle();
+        assertEquals(R.drawable.add_img, shadowOf(((ImageView) grid.getChildAt(3).findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.img).performClick();
         Intent big = shadowOf(a).getNextStartedActivity();
         Image.Data.ImageInfo image = (Image.Data.ImageInfo) ((HashMap<?, ?>) big.getSerializableExtra("data")).get("image");

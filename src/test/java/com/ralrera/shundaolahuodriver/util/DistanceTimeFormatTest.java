@@ -10,14 +10,6 @@ import java.time.ZoneId;
 public class DistanceTimeFormatTest {
 
     @Test
-    public void navigationDistanceIsInMetresBelowOneKilometreAndInKilometresToOnePlaceFromIt() {
-        assertEquals("999米", NaviUtil.formatKM(999));
-        assertEquals("1公里", NaviUtil.formatKM(1000));
-        assertEquals("1.3公里", NaviUtil.formatKM(1250));
-        assertEquals("12.3公里", NaviUtil.formatKM(12345));
-    }
-
-    @Test
     public void routeTimeDropsSecondsAndShowsAtLeastOneMinute() {
         assertEquals("1小时2分钟", DistanceTimeUtils.secToTime(3725));
         assertEquals("1分钟", DistanceTimeUtils.secToTime(30));

@@ -316,6 +316,9 @@ public class OrderDetailActionActivity extends BaseActivity implements AMap.OnPo
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        if (mAMapNavi != null) {
+            mAMapNavi.removeAMapNaviListener(this);
+        }
         EventBus.getDefault().unregister(this);
     }
 

@@ -272,14 +272,14 @@ public class ReplenishmentActivity extends BaseActivity {
                             itemFeeList.get(0).feeName = d.feeName;
                             itemFeeList.get(0).feeAmount = d.feeAmount;
                             itemFeeList.get(0).isKeyEdit = false;
-                            itemFeeList.get(0).isValueEdit = "1".equals(d.status);
+                            itemFeeList.get(0).isValueEdit = !"1".equals(d.status);
                         } else if ("停车费".equals(feeName)) {
                             itemFeeList.get(1).id = d.id;
                             itemFeeList.get(1).feeType = d.feeType;
                             itemFeeList.get(1).feeName = d.feeName;
                             itemFeeList.get(1).feeAmount = d.feeAmount;
                             itemFeeList.get(1).isKeyEdit = false;
-                            itemFeeList.get(1).isValueEdit = "1".equals(d.status);
+                            itemFeeList.get(1).isValueEdit = !"1".equals(d.status);
                         } else if ("等候逾时费".equals(feeName)) {
                             itemFeeList.get(2).id = d.id;
                             itemFeeList.get(2).feeType = d.feeType;

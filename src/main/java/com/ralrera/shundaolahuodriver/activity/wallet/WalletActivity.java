@@ -233,6 +233,7 @@ public class WalletActivity extends BaseActivity implements SuperSwipeRefreshLay
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEvent(MessageEvent messageEvent) {
         if (messageEvent.getType() == 5) {
+            pageNum = 1;
             findUserBalance();
         }else if(messageEvent.getType() == 2){
             new AlertDialog.Builder(this).setTitle("提示").setMessage("有新的订单信息,是否立即查看").setNegativeButton("是", new DialogInterface.OnClickListener() {
