@@ -1,8 +1,6 @@
 // Stand-in for the Amap map SDK: keeps what the app puts on the map, so it can be read back.
 package com.amap.api.maps;
 
-import com.amap.api.maps.model.CameraPosition;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
@@ -15,10 +13,6 @@ public class AMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 10);
-    private int mapType = 1;
-    private OnMarkerClickListener markerClickListener;
-    private OnPolylineClickListener polylineClickListener;
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
@@ -57,30 +51,17 @@ public class AMap {
         polylines.clear();
     }
 
+    /** The stand-in map has no camera. */
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.position;
-    }
-
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
+    /** Nothing taps the stand-in map, so its listeners are never called. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     public void setOnPolylineClickListener(OnPolylineClickListener listener) {
-        polylineClickListener = listener;
     }
-
-
 }

@@ -1,12 +1,5 @@
-// Stand-in for the Amap map SDK: a camera move, made by CameraUpdateFactory.
+// Stand-in for the Amap map SDK: a camera move, made by CameraUpdateFactory (the stand-in map has no camera).
 package com.amap.api.maps;
 
-import com.amap.api.maps.model.CameraPosition;
-
 public class CameraUpdate {
-    final CameraPosition position;
-
-    CameraUpdate(CameraPosition position) {
-        this.position = position;
-    }
 }

@@ -1,11 +1,7 @@
-// Stand-in for the Amap map SDK: the map's on-screen controls.
+// Stand-in for the Amap map SDK: the map's on-screen controls (the stand-in map shows none).
 package com.amap.api.maps;
 
 public class UiSettings {
-    private boolean zoomControlsEnabled = true;
-
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
-
 }

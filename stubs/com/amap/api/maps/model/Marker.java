@@ -20,10 +20,6 @@ public class Marker {
         options.position(position);
     }
 
-    public MarkerOptions getOptions() {
-        return options;
-    }
-
     public void remove() {
         map.getMapScreenMarkers().remove(this);
     }

@@ -22,14 +22,6 @@ public class Polyline {
         return options;
     }
 
-    public void setTransparency(float transparency) {
-        options.transparency(transparency);
-    }
-
-    public void setZIndex(float zIndex) {
-        options.zIndex(zIndex);
-    }
-
     public void remove() {
         map.getPolylines().remove(this);
     }

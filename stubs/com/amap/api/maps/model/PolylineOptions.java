@@ -9,8 +9,6 @@ public class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private int color = 0xff000000;
     private float width = 10;
-    private float zIndex;
-    private float transparency = 1;
 
     public PolylineOptions add(LatLng... points) {
         Collections.addAll(this.points, points);
@@ -34,16 +32,6 @@ public class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
-        return this;
-    }
-
-    public PolylineOptions transparency(float transparency) {
-        this.transparency = transparency;
-        return this;
-    }
-
     public List<LatLng> getPoints() {
         return points;
     }
@@ -54,13 +42,5 @@ public class PolylineOptions {
 
     public float getWidth() {
         return width;
-    }
-
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    public float getTransparency() {
-        return transparency;
     }
 }

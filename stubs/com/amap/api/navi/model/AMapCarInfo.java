@@ -2,19 +2,12 @@
 package com.amap.api.navi.model;
 
 public class AMapCarInfo {
-    private String vehicleLength;
-    private String vehicleWidth;
-    private String vehicleHeight;
-
     public void setVehicleLength(String vehicleLength) {
-        this.vehicleLength = vehicleLength;
     }
 
     public void setVehicleWidth(String vehicleWidth) {
-        this.vehicleWidth = vehicleWidth;
     }
 
     public void setVehicleHeight(String vehicleHeight) {
-        this.vehicleHeight = vehicleHeight;
     }
 }

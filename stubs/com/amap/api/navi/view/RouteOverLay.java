@@ -4,9 +4,7 @@ package com.amap.api.navi.view;
 import android.content.Context;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.navi.model.AMapNaviPath;
@@ -21,8 +19,6 @@ public class RouteOverLay {
     private final AMapNaviPath path;
     private final List<Polyline> lines = new ArrayList<>();
     private float width = 20;
-    private float transparency = 1;
-    private float zIndex;
 
     public RouteOverLay(AMap map, AMapNaviPath path, Context context) {
         this.map = map;
@@ -55,7 +51,7 @@ public class RouteOverLay {
         List<NaviLatLng> coords = path.getCoordList();
         for (int i = 0; i + 1 < coords.size(); i++) {
             lines.add(map.addPolyline(new PolylineOptions().add(latLng(coords.get(i)), latLng(coords.get(i + 1)))
-                    .color(color).width(width).transparency(transparency).zIndex(zIndex)));
+                    .color(color).width(width)));
         }
     }
 
@@ -66,26 +62,15 @@ public class RouteOverLay {
         lines.clear();
     }
 
+    /** The stand-in map has no camera. */
     public void zoomToSpan(int padding) {
-        LatLngBounds.Builder builder = LatLngBounds.builder();
-        for (NaviLatLng point : path.getCoordList()) {
-            builder.include(latLng(point));
-        }
-        map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), padding));
     }
 
+    /** The stand-in map draws no lines, so a line's look and order change nothing. */
     public void setTransparency(float transparency) {
-        this.transparency = transparency;
-        for (Polyline line : lines) {
-            line.setTransparency(transparency);
-        }
     }
 
     public void setZindex(int zIndex) {
-        this.zIndex = zIndex;
-        for (Polyline line : lines) {
-            line.setZIndex(zIndex);
-        }
     }
 
     private static LatLng latLng(NaviLatLng point) {

@@ -8,6 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import butterknife.BindView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -41,8 +43,18 @@ import org.greenrobot.eventbus.EventBus;
 public class HomeActivity extends BaseActivity implements AMapLocationListener, RadioGroup.OnCheckedChangeListener {
     private static volatile TTS tts;
     private AMapLocationClient mLocationClient;
-    private RadioGroup tabGroup;
-    private ViewPager viewPager;
+    @BindView(R.id.tab_group)
+    RadioGroup tabGroup;
+    @BindView(R.id.view_pager)
+    ViewPager viewPager;
+    @BindView(R.id.tabs)
+    TabLayout tabs;
+    @BindView(R.id.robbing_page)
+    View robbingPage;
+    @BindView(R.id.order_page)
+    View orderPage;
+    @BindView(R.id.my_page)
+    View myPage;
 
     @Override
     public int getLayoutResId() {
@@ -54,16 +66,14 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
         TTS t = new SystemTTS(this);
         t.init();
         tts = t;
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(new OrderPageFragmentTabAdapter(getSupportFragmentManager()));
-        ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
+        tabs.setupWithViewPager(viewPager);
         Fragment robbing = "2".equals(BaseApplication.AccountInfo.driverStatus)
                 ? new RobbingFragment() : new LockFragment().setVisiable(true);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.robbing_page, robbing)
                 .add(R.id.my_page, new MyFragment())
                 .commit();
-        tabGroup = (RadioGroup) findViewById(R.id.tab_group);
         tabGroup.setOnCheckedChangeListener(this);
         request.requestPermission(new PermissionRequest.PermissionListener() {
             @Override
@@ -149,9 +159,9 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        findViewById(R.id.robbing_page).setVisibility(checkedId == R.id.tab_robbing ? View.VISIBLE : View.GONE);
-        findViewById(R.id.order_page).setVisibility(checkedId == R.id.tab_order ? View.VISIBLE : View.GONE);
-        findViewById(R.id.my_page).setVisibility(checkedId == R.id.tab_my ? View.VISIBLE : View.GONE);
+        robbingPage.setVisibility(checkedId == R.id.tab_robbing ? View.VISIBLE : View.GONE);
+        orderPage.setVisibility(checkedId == R.id.tab_order ? View.VISIBLE : View.GONE);
+        myPage.setVisibility(checkedId == R.id.tab_my ? View.VISIBLE : View.GONE);
     }
 
     public void startOrderPage() {
