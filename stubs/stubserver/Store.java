@@ -283,14 +283,14 @@ class Store {
         user.put("userType", "2");
         user.put("headImg", d.getString("headImg") == null ? "" : d.getString("headImg").replace("{base}", baseUrl));
         user.put("passWord", "");
-        user.put("mapTerminalId", "");
+        user.put("mapTerminalId", d.getOrDefault("mapTerminalId", ""));
         JSONObject sysconfig = new JSONObject();
         for (Map.Entry<String, Object> e : seed.getJSONObject("sysconfig").entrySet()) {
             sysconfig.put(e.getKey(), e.getValue().toString().replace("{base}", baseUrl));
         }
         JSONObject data = pick(d, "vehicleStandard", "token", "driverStatus");
         data.put("userInfo", user);
-        data.put("mapServiceId", "");
+        data.put("mapServiceId", seed.getJSONObject("rules").getString("mapServiceId"));
         data.put("sysconfig", sysconfig);
         return ok("登录成功", data);
     }

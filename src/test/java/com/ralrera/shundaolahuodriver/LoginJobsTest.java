@@ -25,6 +25,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-4: app start, login code, login, service terms. */
@@ -40,9 +41,15 @@ public class LoginJobsTest extends HomeTestBase {
 
     @Test
     public void storedAccountOpensHomeElseLoginStays() throws Exception {
-        LoginActivity login = launch(launcher());
+        ActivityController<LoginActivity> closed = Robolectric.buildActivity(LoginActivity.class, launcher()).setup();
+        LoginActivity login = closed.get();
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+        // a login screen closed before any fix stops locating
+        closed.pause().stop().destroy();
+        placeDevice();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(BaseApplication.currentCity);
 
         SPUtils.put("id", "D1");
         BaseApplication.initAccountInfo();
@@ -82,6 +89,8 @@ public class LoginJobsTest extends HomeTestBase {
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("D1", BaseApplication.AccountInfo.id);
         assertEquals(server.baseUrl() + "/page/agreement", SPUtils.get("userAgreementUrl", ""));
+        assertEquals("T1001", SPUtils.get("mapTerminalId", ""));
+        assertEquals("S1001", SPUtils.get("mapServiceId", ""));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import com.ralrera.shundaolahuodriver.activity.navigation.RestRouteShowActivity;
 import com.ralrera.shundaolahuodriver.activity.personalinfo.PersonalInfoActivity;
 import com.ralrera.shundaolahuodriver.activity.wallet.WalletActivity;
 import com.ralrera.shundaolahuodriver.base.BaseApplication;
+import com.ralrera.shundaolahuodriver.fragment.MyFragment;
 import com.ralrera.shundaolahuodriver.util.SPUtils;
 
 import org.junit.Test;
@@ -74,5 +76,20 @@ public class MyFragmentTest extends HomeTestBase {
             click(home, buttons[i]);
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void driverInfoAnsweredAfterThePageLeftIsDropped() throws Exception {
+        serverRows(server, "drivers").get(0).put("driverStatus", "0");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        int shown = ShadowDialog.getShownDialogs().size();
+        FragmentManager pages = home.getSupportFragmentManager();
+        MyFragment page = new MyFragment();
+        pages.beginTransaction().add(R.id.my_page, page).commitNow();
+        Thread.sleep(500);
+        pages.beginTransaction().remove(page).commitNow();
+        settle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -101,12 +101,18 @@ public class MyFragment extends Fragment {
                             if (jsonObject==null){
                                 authState.setText("未认证");
                                 BaseApplication.AccountInfo.driverStatus = "0";
+                                if (!isShow){
+                                    showDialogInfo();
+                                }
                                 return;
                             }
                             String status = jsonObject.getString("status");
                             if (status==null){
                                 authState.setText("未认证");
                                 BaseApplication.AccountInfo.driverStatus = "0";
+                                if (!isShow){
+                                    showDialogInfo();
+                                }
                                 return;
                             }
                             BaseApplication.AccountInfo.driverStatus = status;
@@ -148,7 +154,7 @@ public class MyFragment extends Fragment {
     private void showDialogInfo(){
         String driverStatus = BaseApplication.AccountInfo.driverStatus;
         String msg = "";
-        if ("0".equals(driverStatus)){
+        if ("0".equals(driverStatus) && getActivity() != null){
             msg = "您的身份还未认证";
             new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage(msg).setNegativeButton("进行认证", new DialogInterface.OnClickListener() {
                 @Override

@@ -195,7 +195,7 @@ public class AddBankCardActivity extends BaseActivity {
         data.put("cardNum", sCardCode);
         data.put("reservePhone", sPhone);
         data.put("userId", BaseApplication.AccountInfo.id);
-        HttpUtils.requestPostData(1, "http://203.0.113.10/core-business/bind/bank/card", data,
+        HttpUtils.requestPostData(1, "https://203.0.113.10/core-business/bind/bank/card", data,
                 new OnResponseListener<String>() {
                     @Override
                     public void onStart(int what) {
@@ -243,6 +243,7 @@ public class AddBankCardActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 

@@ -318,12 +318,12 @@ public class LoginActivity extends BaseActivity implements AMapLocationListener 
                     if(TextUtils.isEmpty(mapTerminalId)){
                         SPUtils.remove(this,"mapTerminalId");
                     }else{
-                        SPUtils.put("mapTerminalId","");
+                        SPUtils.put("mapTerminalId",mapTerminalId);
                     }
                     if(TextUtils.isEmpty(login.data.mapServiceId)){
                         SPUtils.remove(this,"mapServiceId");
                     }else{
-                        SPUtils.put("mapServiceId","");
+                        SPUtils.put("mapServiceId",login.data.mapServiceId);
                     }
 
                     SPUtils.put("sex", sex);
@@ -369,6 +369,9 @@ public class LoginActivity extends BaseActivity implements AMapLocationListener 
         super.onDestroy();
         HttpUtils.cancelBySign("http://203.0.113.10/core-business/user/login");
         handler.removeCallbacksAndMessages(null);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
 

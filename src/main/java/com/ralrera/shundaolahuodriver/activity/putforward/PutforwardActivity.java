@@ -174,7 +174,7 @@ public class PutforwardActivity extends BaseActivity {
                     data.put("cardId", cardId);
                     data.put("cashAmount", currentMoney);
                     data.put("userId", BaseApplication.AccountInfo.id);
-                    HttpUtils.requestPostData(1, "http://203.0.113.10/core-business/submit/withdraw/cash", data, new OnResponseListener<String>() {
+                    HttpUtils.requestPostData(1, "https://203.0.113.10/core-business/submit/withdraw/cash", data, new OnResponseListener<String>() {
                         @Override
                         public void onStart(int what) {
 

@@ -216,7 +216,8 @@ public class RefereeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HttpUtils.cancelBySign("http://203.0.113.10/core-business/user/login");
+        HttpUtils.cancelBySign("http://203.0.113.10/core-business/send/binding/checkcode",
+                "http://203.0.113.10/core-business/binding/referee");
         handler.removeCallbacksAndMessages(null);
     }
 }
