@@ -2,6 +2,7 @@ package com.ralrera.shundaolahuodriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,9 +92,13 @@ public class PushJobsTest extends HomeTestBase {
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText().endsWith("公里,海淀超市到通州物流园"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("忽略(29)", text(v, R.id.ignore));
+        // a tap on the marker shows the sheet in place of the one showing
+        robbing.showOrderInfo();
+        BottomSheetDialog again = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        assertFalse(sheet.isShowing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertFalse(sheet.isShowing());
+        assertFalse(again.isShowing());
         assertTrue(OrderReceiver.dispatchOrderMsgList.isEmpty());
         assertFalse(markerAt(map, 39.9830));
     }
@@ -189,6 +194,9 @@ public class PushJobsTest extends HomeTestBase {
 
         assertEquals("STOWAGE_RECEIVE", openClick("RECEIVE").getStringExtra("flag"));
         assertEquals(WalletActivity.class.getName(), openClick("FINISH_ORDER").getComponent().getClassName());
+        OpenClickActivity bare = Robolectric.buildActivity(OpenClickActivity.class,
+                new Intent().setData(Uri.parse("{\"n_content\":\"新订单\"}"))).setup().get();
+        assertNull(shadowOf(bare).getNextStartedActivity());
     }
 
     private static Intent openClick(String type) {

@@ -54,7 +54,8 @@ public class OpenClickActivity extends Activity {
                 String content = jsonObject.getString(KEY_CONTENT);
                 HashMap<String, String> map = new HashMap<>();
                 JSONObject obj = JSONObject.parseObject(extras);
-                String messageType = obj.getJSONObject("extra").getString("messageType");
+                JSONObject extra = obj == null ? null : obj.getJSONObject("extra");
+                String messageType = extra == null ? null : extra.getString("messageType");
                 if ("STOWAGE".equals(messageType) || "RECEIVE".equals(messageType)) {//配载消息
                     Intent it = new Intent(OpenClickActivity.this, HomeActivity.class);
                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -101,6 +102,7 @@ public class OpenClickActivity extends Activity {
 
             } catch (JSONException e) {
                 Log.w(TAG, "parse notification error");
+                finish();
             }
         }
 

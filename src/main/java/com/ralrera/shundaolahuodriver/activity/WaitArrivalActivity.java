@@ -163,6 +163,10 @@ public class WaitArrivalActivity extends BaseActivity {
             @Override
             public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
                 synchronized(WaitArrivalActivity.class){
+                if (i != 1000 || driveRouteResult == null || driveRouteResult.getPaths() == null || driveRouteResult.getPaths().isEmpty()) {
+                    ToastUtils.showToast("路线规划失败");
+                    return;
+                }
                 DrivePath drivePath = driveRouteResult.getPaths().get(0);
                 int state = 0;
                 for(int j=0;j<placePointList.size()-1;j++){

@@ -106,9 +106,10 @@ public class UnOrderAdapter extends BaseAdapter {
 		@OnClick({R.id.order})
 		void onClick() {
 			final int i = (int)this.order.getTag();
+			final Order.Data item = UnOrderAdapter.this.dataList.get(i);
 			Map<String, Object> param = new HashMap<>();
 			param.put("driverId", BaseApplication.AccountInfo.id);
-			param.put("orderId", UnOrderAdapter.this.dataList.get(i).orderId);
+			param.put("orderId", item.orderId);
 			// Request code 1 is checked again in both callbacks, so the two must change together.
 			HttpUtils.requestPostData(1, "http://203.0.113.10/core-business/order/take", param, new OnResponseListener<String>() {
 				@Override
@@ -127,7 +128,7 @@ public class UnOrderAdapter extends BaseAdapter {
 							if (result != null) {
 								if (1 == result.code) {
 									ToastUtils.showToast("接单成功,请在进行中查看");
-									UnOrderAdapter.this.dataList.remove(i);
+									UnOrderAdapter.this.dataList.remove(item);
 									UnOrderAdapter.this.notifyDataSetChanged();
 								} else {
 									ToastUtils.showToast(result.message);

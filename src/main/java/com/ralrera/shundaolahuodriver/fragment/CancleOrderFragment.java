@@ -71,6 +71,8 @@ public class CancleOrderFragment extends Fragment implements SuperSwipeRefreshLa
     @Override
     public void onResume() {
         super.onResume();
+        isRefresh = true;
+        pageNum = 1;
         loadData();
     }
 

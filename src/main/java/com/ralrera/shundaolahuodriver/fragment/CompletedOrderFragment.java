@@ -97,6 +97,8 @@ public class CompletedOrderFragment extends Fragment implements SuperSwipeRefres
     @Override
     public void onResume() {
         super.onResume();
+        isRefresh = true;
+        pageNum = 1;
         loadData();
     }
 

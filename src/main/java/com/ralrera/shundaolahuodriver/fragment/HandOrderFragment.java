@@ -79,6 +79,8 @@ public class HandOrderFragment extends Fragment implements SuperSwipeRefreshLayo
     @Override
     public void onResume() {
         super.onResume();
+        isRefresh = true;
+        pageNum = 1;
         loadData();
     }
 

@@ -488,6 +488,8 @@ public class RobbingFragment extends SupportMapFragment {
                 }
             }
         } catch (Exception e) {
+            ToastUtils.showToast(R.string.system_error);
+            LogUtils.e(TAG, e.getMessage());
         }
     }
 
@@ -537,6 +539,9 @@ public class RobbingFragment extends SupportMapFragment {
 
     public void showOrderInfo() {
         if (dispatchOrderMsg != null) {
+            if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
+                bottomSheetDialog.dismiss();
+            }
             bottomSheetDialog = new BottomSheetDialog(getActivity());
             View view = View.inflate(getActivity(), R.layout.order_info, null);
             TextView startPoint = (TextView) view.findViewById(R.id.startPoint);

@@ -102,8 +102,9 @@ public class UnOrderFragment extends Fragment implements SuperSwipeRefreshLayout
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads using whatever pageNum and isRefresh were last set, not necessarily
-        // page 1.
+        // Every resume reloads page 1.
+        isRefresh = true;
+        pageNum = 1;
         loadData();
     }
 

@@ -17,6 +17,7 @@ import com.ralrera.shundaolahuodriver.activity.wallet.WalletActivity;
 import com.ralrera.shundaolahuodriver.base.BaseApplication;
 import com.ralrera.shundaolahuodriver.bean.DispatchOrderMsg;
 import com.ralrera.shundaolahuodriver.bean.MessageEvent;
+import com.ralrera.shundaolahuodriver.util.LogUtils;
 import com.ralrera.shundaolahuodriver.util.SPUtils;
 
 import java.io.IOException;
@@ -105,6 +106,7 @@ public class OrderReceiver extends BroadcastReceiver {
             } else {
             }
         } catch (Exception e) {
+            LogUtils.e(TAG, e.getMessage());
         }
     }
 
@@ -150,16 +152,17 @@ public class OrderReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Rewinds the finished player to the start so it can be played again.
+     * Releases the finished player.
      */
     private static final MediaPlayer.OnCompletionListener beepListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
-            mediaPlayer.seekTo(0);
+            mediaPlayer.release();
         }
     };
     /**
-     * Plays a raw resource at half volume on the music stream, creating a new player on each call.
+     * Plays a raw resource at half volume on the music stream, creating a new player on each call
+     * and releasing it when it has played.
      */
     public static void playSoundByMedia(int soundID) {
         try {

@@ -50,15 +50,26 @@ public class FeesTest extends OrdersTestBase {
         LinearLayout rows = a.findViewById(R.id.ll);
         waitFor(() -> ((TextView) rows.getChildAt(2).findViewById(R.id.max)).getText().toString().equals("最高:20.0"));
 
+        fill(rows, 2, null, ".");
+        click(a, R.id.submit);
+        assertEquals("请输入等候逾时费", ShadowToast.getTextOfLatestToast());
         fill(rows, 2, null, "25");
         click(a, R.id.submit);
         assertEquals("等候逾时费不能大于系统标准上限20.0元", ShadowToast.getTextOfLatestToast());
 
         click(a, R.id.add);
         assertEquals(4, rows.getChildCount());
+        assertEquals("25", ((EditText) rows.getChildAt(2).findViewById(R.id.value)).getText().toString());
+        // a blank middle row is dropped from the list and the form alike
         fill(rows, 0, null, "30");
+        fill(rows, 1, null, "");
         fill(rows, 2, null, "15");
-        fill(rows, 3, "搬运费", "50");
+        fill(rows, 3, "搬运费", ".");
+        click(a, R.id.submit);
+        waitFor(() -> "费用金额错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, rows.getChildCount());
+        assertEquals("搬运费", ((EditText) rows.getChildAt(2).findViewById(R.id.key)).getText().toString());
+        fill(rows, 2, null, "50");
         click(a, R.id.submit);
         waitFor(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

@@ -17,6 +17,7 @@ import com.ralrera.shundaolahuodriver.adapter.OrderPageFragmentTabAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -25,12 +26,14 @@ import java.util.HashMap;
 
 /** Jobs 13 and 14: the four order tabs, their paging, and taking a return order. */
 public class OrderListsTest extends OrdersTestBase {
+    private ActivityController<HomeActivity> controller;
     private HomeActivity host;
     private OrderPageFragmentTabAdapter tabs;
 
     /** Home's order page, with all four tabs loaded as a driver swiping through them would. */
     private void openTabs() {
-        host = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        host = controller.get();
         host.startOrderPage();
         ViewPager pager = host.findViewById(R.id.view_pager);
         pager.setOffscreenPageLimit(3);
@@ -53,6 +56,11 @@ public class OrderListsTest extends OrdersTestBase {
         swipe.refresh(SuperSwipeRefreshLayout.Direction.BOTTOM);
         waitFor(() -> list(2).getCount() == 11);
         swipe.refresh(SuperSwipeRefreshLayout.Direction.TOP);
+        waitFor(() -> list(2).getCount() == 10);
+        swipe.refresh(SuperSwipeRefreshLayout.Direction.BOTTOM);
+        waitFor(() -> list(2).getCount() == 11);
+        // coming back to the screen reloads page 1, not page 2 once more
+        controller.pause().resume();
         waitFor(() -> list(2).getCount() == 10);
 
         list(2).performItemClick(null, 0, 0);

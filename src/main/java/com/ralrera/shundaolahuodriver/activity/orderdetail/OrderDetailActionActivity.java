@@ -782,7 +782,7 @@ public class OrderDetailActionActivity extends BaseActivity implements AMap.OnPo
                         }
                     }
                 } else if (naviType == 1) {
-                    if (prePlacePoint == null) {
+                    if (prePlacePoint == null || prePlacePoint.status == 2) {
                         startNavi();
                     } else {
                         leave();

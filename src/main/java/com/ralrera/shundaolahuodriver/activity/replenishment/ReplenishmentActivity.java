@@ -77,7 +77,7 @@ public class ReplenishmentActivity extends BaseActivity {
             TextView max = (TextView) view.findViewById(R.id.max);
             if ("等候逾时费".equals(itemFee.feeName)) {
                 max.setText("最高:" + cost);
-                value.setText("0");
+                value.setText(itemFee.feeAmount);
                 max.setVisibility(View.VISIBLE);
             } else {
                 value.setText(itemFee.feeAmount);
@@ -160,7 +160,13 @@ public class ReplenishmentActivity extends BaseActivity {
                     ToastUtils.showToast("请输入等候逾时费");
                     return;
                 } else {
-                    double currentCost = Double.parseDouble(itemFee.feeAmount);
+                    double currentCost;
+                    try {
+                        currentCost = Double.parseDouble(itemFee.feeAmount);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showToast("请输入等候逾时费");
+                        return;
+                    }
                     if (Double.doubleToLongBits(currentCost) < Double.doubleToLongBits(0) || Double.doubleToLongBits(currentCost) > Double.doubleToLongBits(cost)) {
                         ToastUtils.showToast("等候逾时费不能大于系统标准上限" + cost + "元");
                         return;
@@ -176,6 +182,7 @@ public class ReplenishmentActivity extends BaseActivity {
                 it.remove();
             }
         }
+        initFl();
         if (itemFeeList.isEmpty()) {
             ToastUtils.showToast("请完善信息");
             return;
@@ -284,7 +291,7 @@ public class ReplenishmentActivity extends BaseActivity {
                             itemFeeList.get(2).id = d.id;
                             itemFeeList.get(2).feeType = d.feeType;
                             itemFeeList.get(2).feeName = d.feeName;
-                            itemFeeList.get(2).feeAmount = d.feeAmount;
+                            itemFeeList.get(2).feeAmount = "0";
                             itemFeeList.get(2).isKeyEdit = false;
                             itemFeeList.get(2).isValueEdit = !"1".equals(d.status);
                             cost = Double.parseDouble(d.feeAmount);
