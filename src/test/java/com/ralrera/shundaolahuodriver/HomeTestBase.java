@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.CoreBusinessServer;
 
-/** Jobs 1-12: location allowed, no queued dispatch, posted events recorded. */
+/** Location allowed, no queued dispatch, posted events recorded. */
 public abstract class HomeTestBase extends StubServerTestBase {
     public static class Events {
         public final List<MessageEvent> seen = new ArrayList<>();

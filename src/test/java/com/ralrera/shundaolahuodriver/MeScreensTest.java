@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** Jobs 24-30: the "me" screens as the driver uses them, against the stub server. */
+/** The "me" screens as the driver uses them, against the stub server. */
 public class MeScreensTest extends StubServerTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 23: the "me" page in Home, after the seed driver logs in while not yet verified. */
+/** The "me" page in Home, after the seed driver logs in while not yet verified. */
 public class MyFragmentTest extends HomeTestBase {
     private static final String PHONE = "13800000001";
 

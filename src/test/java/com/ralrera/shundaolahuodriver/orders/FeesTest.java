@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Jobs 19, 20 and 21: the fee form with its overtime cap, paying fees, and a supplementary fee. */
+/** The fee form with its overtime cap, paying fees, and a supplementary fee. */
 public class FeesTest extends OrdersTestBase {
     private final List<MessageEvent> events = new ArrayList<>();
 

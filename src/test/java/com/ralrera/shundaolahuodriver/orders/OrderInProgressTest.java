@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 15 and 16: an order in progress, its route plans, navigation and arrival. */
+/** An order in progress, its route plans, navigation and arrival. */
 public class OrderInProgressTest extends OrdersTestBase {
 
     @Before

@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import java.util.HashMap;
 
-/** Jobs 13 and 14: the four order tabs, their paging, and taking a return order. */
+/** The four order tabs, their paging, and taking a return order. */
 public class OrderListsTest extends OrdersTestBase {
     private ActivityController<HomeActivity> controller;
     private HomeActivity host;

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 
-/** Jobs 17, 18 and 22: free navigation, a completed order's map, and the order's info and image pages. */
+/** Free navigation, a completed order's map, and the order's info and image pages. */
 public class OrderScreensTest extends OrdersTestBase {
 
     private static AMap map(Activity a) {

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 
-/** Job 31: a network change leads to device data, LAN devices and the real IP reaching a_2. */
+/** A network change leads to device data, LAN devices and the real IP reaching a_2. */
 public class DeviceDiscoverTest extends StubServerTestBase {
     static class Receiver extends ContextWrapper implements a_2 {
         String result;

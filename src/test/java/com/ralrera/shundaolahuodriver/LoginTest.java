@@ -28,8 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4: app start, login code, login, service terms. */
-public class LoginJobsTest extends HomeTestBase {
+/** App start, login code, login, service terms. */
+public class LoginTest extends HomeTestBase {
     private static final String PHONE = "13800000001";
 
     @Before
@@ -61,7 +61,7 @@ public class LoginJobsTest extends HomeTestBase {
     @Test
     public void loadCodeSendsCodeAndCountsDownButNeedsPhone() throws Exception {
         LoginActivity login = launch(launcher());
-        final TextView loadCode = (TextView) login.findViewById(R.id.load_code);
+        final TextView loadCode = login.findViewById(R.id.load_code);
         loadCode.performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         assertEquals("点击获取验证码", loadCode.getText().toString());
@@ -116,7 +116,7 @@ public class LoginJobsTest extends HomeTestBase {
         String url = server.baseUrl() + "/page/agreement";
         SPUtils.put("userAgreementUrl", url);
         LoginActivity login = launch(launcher());
-        TextView expain = (TextView) login.findViewById(R.id.expain);
+        TextView expain = login.findViewById(R.id.expain);
         Spanned text = (Spanned) expain.getText();
         ClickableSpan span = text.getSpans(0, text.length(), ClickableSpan.class)[0];
         assertEquals("《司机服务条款》", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());

@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 7, 10 and 11: dispatch, grab, push messages, opened notifications. */
-public class PushJobsTest extends HomeTestBase {
+/** Dispatch, grab, push messages, opened notifications. */
+public class PushTest extends HomeTestBase {
     private static final String RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     private static final String OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
 
@@ -82,7 +82,7 @@ public class PushJobsTest extends HomeTestBase {
     public void dispatchShowsMarkerAndSheetSpeaksCountsDownAndExpires() throws Exception {
         RobbingFragment robbing = robbing(home());
         push(RECEIVED, "DISPATCH", dispatch("O5001", 20));
-        MapView map = (MapView) robbing.getView().findViewById(R.id.map_view);
+        MapView map = robbing.getView().findViewById(R.id.map_view);
         assertTrue(markerAt(map, 39.9830));
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         View v = sheet.getWindow().getDecorView();
