@@ -18,7 +18,7 @@ import com.ralrera.shundaolahuodriver.R;
 public class ImageAdapter$ViewHolder_ViewBinding<T extends ImageAdapter.ViewHolder> implements Unbinder
 {
 	protected T target;
-	private View view2131231071;
+	private View seeBigImgView;
 
 	@UiThread
 	public ImageAdapter$ViewHolder_ViewBinding(final T target, View source)
@@ -29,7 +29,7 @@ public class ImageAdapter$ViewHolder_ViewBinding<T extends ImageAdapter.ViewHold
 		target.del = Utils.findRequiredViewAsType(source, R.id.del, "field 'del'", ImageView.class);
 		View view = Utils.findRequiredView(source, R.id.see_big_img, "field 'seeBigImage' and method 'click'");
 		target.seeBigImage = Utils.castView(view, R.id.see_big_img, "field 'seeBigImage'", TextView.class);
-		this.view2131231071 = view;
+		this.seeBigImgView = view;
 		// The debouncing listener drops extra clicks that arrive before the first one has been
 		// handled.
 		view.setOnClickListener(new DebouncingOnClickListener()
@@ -57,7 +57,7 @@ public class ImageAdapter$ViewHolder_ViewBinding<T extends ImageAdapter.ViewHold
 
 		// The clickable view is kept only so its listener can be detached here. Unbinding twice
 		// throws.
-		this.view2131231071.setOnClickListener(null);
-		this.view2131231071 = null;
+		this.seeBigImgView.setOnClickListener(null);
+		this.seeBigImgView = null;
 	}
 }

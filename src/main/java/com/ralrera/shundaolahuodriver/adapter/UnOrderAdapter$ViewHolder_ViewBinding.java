@@ -18,7 +18,7 @@ import com.ralrera.shundaolahuodriver.view.ExpandListView;
 public class UnOrderAdapter$ViewHolder_ViewBinding<T extends UnOrderAdapter.ViewHolder> implements Unbinder
 {
 	protected T target;
-	private View view2131231007;
+	private View orderView;
 
 	@UiThread
 	public UnOrderAdapter$ViewHolder_ViewBinding(final T target, View source)
@@ -30,7 +30,7 @@ public class UnOrderAdapter$ViewHolder_ViewBinding<T extends UnOrderAdapter.View
 		target.type = Utils.findRequiredViewAsType(source, R.id.type, "field 'type'", TextView.class);
 		View view = Utils.findRequiredView(source, R.id.order, "field 'order' and method 'onClick'");
 		target.order = Utils.castView(view, R.id.order, "field 'order'", TextView.class);
-		this.view2131231007 = view;
+		this.orderView = view;
 		// The debouncing listener drops extra clicks that arrive before the first is handled, so a
 		// fast double tap sends one take request.
 		view.setOnClickListener(new DebouncingOnClickListener()
@@ -59,7 +59,7 @@ public class UnOrderAdapter$ViewHolder_ViewBinding<T extends UnOrderAdapter.View
 
 		// The clickable view is kept only so its listener can be detached here. Unbinding twice
 		// throws.
-		this.view2131231007.setOnClickListener(null);
-		this.view2131231007 = null;
+		this.orderView.setOnClickListener(null);
+		this.orderView = null;
 	}
 }

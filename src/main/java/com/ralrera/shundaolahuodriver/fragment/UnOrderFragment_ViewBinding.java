@@ -22,7 +22,7 @@ public class UnOrderFragment_ViewBinding<T extends UnOrderFragment> implements U
   /**
    * Kept so unbind can detach the list's click listener.
    */
-  private View view2131230822;
+  private View contentView;
 
   @UiThread
   public UnOrderFragment_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class UnOrderFragment_ViewBinding<T extends UnOrderFragment> implements U
     View view;
     view = Utils.findRequiredView(source, R.id.content, "field 'content' and method 'onItemClick'");
     target.content = Utils.castView(view, R.id.content, "field 'content'", ListView.class);
-    view2131230822 = view;
+    contentView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -51,8 +51,8 @@ public class UnOrderFragment_ViewBinding<T extends UnOrderFragment> implements U
     target.content = null;
     target.superSwipeRefreshLayout = null;
 
-    ((AdapterView<?>) view2131230822).setOnItemClickListener(null);
-    view2131230822 = null;
+    ((AdapterView<?>) contentView).setOnItemClickListener(null);
+    contentView = null;
 
     this.target = null;
   }

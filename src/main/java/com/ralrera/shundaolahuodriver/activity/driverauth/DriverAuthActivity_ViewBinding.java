@@ -23,17 +23,17 @@ import com.ralrera.shundaolahuodriver.R;
 public class DriverAuthActivity_ViewBinding<T extends DriverAuthActivity> implements Unbinder {
   protected T target;
 
-  private View view2131230793;
+  private View carInfoView;
 
-  private View view2131230996;
+  private View nextStepView;
 
-  private View view2131230768;
+  private View backView;
 
-  private View view2131230926;
+  private View idTopCView;
 
-  private View view2131230919;
+  private View idBottomCView;
 
-  private View view2131230921;
+  private View idDriverCView;
 
   @UiThread
   public DriverAuthActivity_ViewBinding(final T target, View source) {
@@ -51,7 +51,7 @@ public class DriverAuthActivity_ViewBinding<T extends DriverAuthActivity> implem
     view = Utils.findRequiredView(source, R.id.car_info, "field 'carInfo' and method 'click'");
     target.carInfo = Utils.castView(view, R.id.car_info, "field 'carInfo'", TextView.class);
     // Kept so unbind can detach this listener later.
-    view2131230793 = view;
+    carInfoView = view;
     // Debouncing means repeated taps in the same frame reach click only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class DriverAuthActivity_ViewBinding<T extends DriverAuthActivity> implem
     });
     view = Utils.findRequiredView(source, R.id.nextStep, "field 'nextStep' and method 'click'");
     target.nextStep = Utils.castView(view, R.id.nextStep, "field 'nextStep'", TextView.class);
-    view2131230996 = view;
+    nextStepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class DriverAuthActivity_ViewBinding<T extends DriverAuthActivity> implem
     target.driver3 = Utils.findRequiredViewAsType(source, R.id.driver3, "field 'driver3'", RadioButton.class);
     // Bound only for its click; the activity has no field for this view.
     view = Utils.findRequiredView(source, R.id.id_top_c, "method 'click'");
-    view2131230926 = view;
+    idTopCView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class DriverAuthActivity_ViewBinding<T extends DriverAuthActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.id_bottom_c, "method 'click'");
-    view2131230919 = view;
+    idBottomCView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class DriverAuthActivity_ViewBinding<T extends DriverAuthActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.id_driver_c, "method 'click'");
-    view2131230921 = view;
+    idDriverCView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class DriverAuthActivity_ViewBinding<T extends DriverAuthActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'click'");
-    view2131230768 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -145,18 +145,18 @@ public class DriverAuthActivity_ViewBinding<T extends DriverAuthActivity> implem
 
     // Removing each listener drops the view's reference to target, letting the activity be
     // collected.
-    view2131230793.setOnClickListener(null);
-    view2131230793 = null;
-    view2131230996.setOnClickListener(null);
-    view2131230996 = null;
-    view2131230926.setOnClickListener(null);
-    view2131230926 = null;
-    view2131230919.setOnClickListener(null);
-    view2131230919 = null;
-    view2131230921.setOnClickListener(null);
-    view2131230921 = null;
-    view2131230768.setOnClickListener(null);
-    view2131230768 = null;
+    carInfoView.setOnClickListener(null);
+    carInfoView = null;
+    nextStepView.setOnClickListener(null);
+    nextStepView = null;
+    idTopCView.setOnClickListener(null);
+    idTopCView = null;
+    idBottomCView.setOnClickListener(null);
+    idBottomCView = null;
+    idDriverCView.setOnClickListener(null);
+    idDriverCView = null;
+    backView.setOnClickListener(null);
+    backView = null;
 
     // Cleared last, so an exception above leaves bindings marked as still active.
     this.target = null;

@@ -15,9 +15,9 @@ import com.ralrera.shundaolahuodriver.R;
 public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbinder {
   protected T target;
 
-  private View view2131230964;
+  private View loadCodeView;
 
-  private View view2131230966;
+  private View loginView;
 
   @UiThread
   public LoginActivity_ViewBinding(final T target, View source) {
@@ -29,7 +29,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     View view;
     view = Utils.findRequiredView(source, R.id.load_code, "field 'loadCode' and method 'click'");
     target.loadCode = Utils.castView(view, R.id.load_code, "field 'loadCode'", TextView.class);
-    view2131230964 = view;
+    loadCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.login, "method 'click'");
-    view2131230966 = view;
+    loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,10 +57,10 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.iTel = null;
     target.loadCode = null;
 
-    view2131230964.setOnClickListener(null);
-    view2131230964 = null;
-    view2131230966.setOnClickListener(null);
-    view2131230966 = null;
+    loadCodeView.setOnClickListener(null);
+    loadCodeView = null;
+    loginView.setOnClickListener(null);
+    loginView = null;
 
     this.target = null;
   }
