@@ -53,8 +53,8 @@ public class OpenClickActivity extends Activity {
                 String extras = jsonObject.getString(KEY_EXTRAS);
                 String content = jsonObject.getString(KEY_CONTENT);
                 HashMap<String, String> map = new HashMap<>();
-                JSONObject obj = JSONObject.parseObject(extras);
-                JSONObject extra = obj == null ? null : obj.getJSONObject("extra");
+                JSONObject extrasJson = JSONObject.parseObject(extras);
+                JSONObject extra = extrasJson == null ? null : extrasJson.getJSONObject("extra");
                 String messageType = extra == null ? null : extra.getString("messageType");
                 if ("STOWAGE".equals(messageType) || "RECEIVE".equals(messageType)) {//配载消息
                     Intent it = new Intent(OpenClickActivity.this, HomeActivity.class);

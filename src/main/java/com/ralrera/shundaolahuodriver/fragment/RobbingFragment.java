@@ -444,13 +444,13 @@ public class RobbingFragment extends SupportMapFragment {
         param.put("orderPeriod", "1");
         HttpUtils.requestPostData(1, "http://203.0.113.1/core-business/order/list", param, new OnResponseListener<String>() {
             @Override
-            public void onStart(int i) {
+            public void onStart(int what) {
 
             }
 
             @Override
-            public void onSucceed(int i, Response<String> response) {
-                if (i == 1 && response.responseCode() == 200) {
+            public void onSucceed(int what, Response<String> response) {
+                if (what == 1 && response.responseCode() == 200) {
                     parseOrderData(response.get());
                 } else {
                     ToastUtils.showToast(R.string.get_data_fail);
@@ -459,15 +459,15 @@ public class RobbingFragment extends SupportMapFragment {
             }
 
             @Override
-            public void onFailed(int i, Response<String> response) {
-                if (i == 1) {
+            public void onFailed(int what, Response<String> response) {
+                if (what == 1) {
                     ToastUtils.showToast(R.string.get_data_fail);
                     LogUtils.e(TAG, response.getException().getMessage());
                 }
             }
 
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int what) {
 
             }
         });

@@ -56,8 +56,8 @@ public class OrderReceiver extends BroadcastReceiver {
                 // screen.
                 String extras = bundle.getString("cn.jpush.android.EXTRA");
                 JSONObject json = JSONObject.parseObject(extras);
-                JSONObject js = json.getJSONObject("extra");
-                String messageType = js.getString("messageType");
+                JSONObject extra = json.getJSONObject("extra");
+                String messageType = extra.getString("messageType");
                 // STOWAGE and RECEIVE both open home with flag STOWAGE_RECEIVE.
                 if ("STOWAGE".equals(messageType)) {
                     Intent in = new Intent(context, HomeActivity.class);
@@ -116,10 +116,10 @@ public class OrderReceiver extends BroadcastReceiver {
     private void processCustomMessage(Context context, Bundle bundle) {
         String extras = bundle.getString("cn.jpush.android.EXTRA");
         JSONObject json = JSONObject.parseObject(extras);
-        JSONObject js = json.getJSONObject("extra");
-        String messageType = js.getString("messageType");
+        JSONObject extra = json.getJSONObject("extra");
+        String messageType = extra.getString("messageType");
         if ("DISPATCH".equals(messageType)) {
-            DispatchOrderMsg dispatchOrderMsg = JSONObject.parseObject(js.getString("message"), DispatchOrderMsg.class);
+            DispatchOrderMsg dispatchOrderMsg = JSONObject.parseObject(extra.getString("message"), DispatchOrderMsg.class);
             dispatchOrderMsgList.add(0, dispatchOrderMsg);
             // Event 2 is posted only when the list goes from empty to one item. Later dispatches
             // are queued without a new event.
@@ -135,9 +135,9 @@ public class OrderReceiver extends BroadcastReceiver {
         } else if ("DISMISS".equals(messageType)) {
             // DISMISS and PAYMENT need message.orderId. If message is absent this throws and is
             // caught in onReceive.
-            EventBus.getDefault().post(new MessageEvent(13, js.getJSONObject("message").getString("orderId")));
+            EventBus.getDefault().post(new MessageEvent(13, extra.getJSONObject("message").getString("orderId")));
         } else if ("PAYMENT".equals(messageType)) {
-            EventBus.getDefault().post(new MessageEvent(14, js.getJSONObject("message").getString("orderId")));
+            EventBus.getDefault().post(new MessageEvent(14, extra.getJSONObject("message").getString("orderId")));
             // PAYMENT and CANCLE both also post event 18.
             EventBus.getDefault().post(new MessageEvent(18, null));
         } else if ("CANCLE".equals(messageType)) {

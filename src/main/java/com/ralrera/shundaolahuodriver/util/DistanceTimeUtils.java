@@ -12,14 +12,14 @@ public class DistanceTimeUtils {
      * Above 1000 the value is shown in km rounded half-up to two places (1234 gives "1.23公里", 1500
      * gives "1.5公里"). 1000 or less stays in metres, so 1000 gives "1000米".
      */
-    public static String caluaDistance(int rice){
+    public static String caluaDistance(int metres){
         String info;
-        if (rice> 1000) {
-            double ditance = rice * 0.001;
-            double f1 = new BigDecimal(ditance).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            info = f1 + "公里";
+        if (metres> 1000) {
+            double ditance = metres * 0.001;
+            double km = new BigDecimal(ditance).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            info = km + "公里";
         }else {
-            info = rice+"米";
+            info = metres+"米";
         }
 
         return info;

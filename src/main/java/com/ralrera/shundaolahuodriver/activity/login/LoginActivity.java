@@ -159,13 +159,13 @@ public class LoginActivity extends BaseActivity implements AMapLocationListener 
         param.put("userPhone", sTel);
         HttpUtils.requestPostData(1, "http://203.0.113.10/core-business/send/checkcode", param, new OnResponseListener<String>() {
             @Override
-            public void onStart(int i) {
+            public void onStart(int what) {
                 MProgressDialog.showProgress(LoginActivity.this,"验证码获取中");
             }
 
             @Override
-            public void onSucceed(int i, Response<String> response) {
-                if (i == 1 && response.responseCode() == 200) {
+            public void onSucceed(int what, Response<String> response) {
+                if (what == 1 && response.responseCode() == 200) {
                     parseCodeData(response.get());
                 } else {
                     setDefaule();
@@ -176,8 +176,8 @@ public class LoginActivity extends BaseActivity implements AMapLocationListener 
             }
 
             @Override
-            public void onFailed(int i, Response<String> response) {
-                if (i == 1) {
+            public void onFailed(int what, Response<String> response) {
+                if (what == 1) {
                     ToastUtils.showToast("获取验证码失败");
                     LogUtils.e(TAG, response.getException().getMessage());
                     setDefaule();
@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity implements AMapLocationListener 
             }
 
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int what) {
                 if(MProgressDialog.isShowing()){
                     MProgressDialog.dismissProgress();
                 }
@@ -247,13 +247,13 @@ public class LoginActivity extends BaseActivity implements AMapLocationListener 
         param.put("cityName", BaseApplication.currentCity);
         HttpUtils.requestPostData(1, "http://203.0.113.10/core-business/user/login", param, new OnResponseListener<String>() {
             @Override
-            public void onStart(int i) {
+            public void onStart(int what) {
 
             }
 
             @Override
-            public void onSucceed(int i, Response<String> response) {
-                if (i == 1 && response.responseCode() == 200) {
+            public void onSucceed(int what, Response<String> response) {
+                if (what == 1 && response.responseCode() == 200) {
                     parseData(response.get());
                 } else {
                     ToastUtils.showToast(R.string.login_fail);
@@ -262,15 +262,15 @@ public class LoginActivity extends BaseActivity implements AMapLocationListener 
             }
 
             @Override
-            public void onFailed(int i, Response<String> response) {
-                if (i == 1) {
+            public void onFailed(int what, Response<String> response) {
+                if (what == 1) {
                     ToastUtils.showToast(R.string.login_fail);
                     LogUtils.e(TAG, response.getException().getMessage());
                 }
             }
 
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int what) {
 
             }
         });

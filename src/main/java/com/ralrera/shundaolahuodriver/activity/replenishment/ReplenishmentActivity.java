@@ -177,8 +177,8 @@ public class ReplenishmentActivity extends BaseActivity {
         Iterator<ItemFee> it = itemFeeList.iterator();
 
         while (it.hasNext()) {
-            ItemFee x = it.next();
-            if (TextUtils.isEmpty(x.feeName) || TextUtils.isEmpty(x.feeAmount)) {
+            ItemFee itemFee = it.next();
+            if (TextUtils.isEmpty(itemFee.feeName) || TextUtils.isEmpty(itemFee.feeAmount)) {
                 it.remove();
             }
         }
