@@ -178,10 +178,10 @@ public class RobbingFragment extends SupportMapFragment {
             MarkerOptions markerOptions = new MarkerOptions()
                     .position(latLngStart);
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_infowindow, null);
-            TextView loadingPoint = (TextView) view.findViewById(R.id.loadingPoint);
-            TextView tvDistance = (TextView) view.findViewById(R.id.distance);
-            TextView orderPrice = (TextView) view.findViewById(R.id.orderPrice);
-            ImageView icon = (ImageView) view.findViewById(R.id.icon);
+            TextView loadingPoint = view.findViewById(R.id.loadingPoint);
+            TextView tvDistance = view.findViewById(R.id.distance);
+            TextView orderPrice = view.findViewById(R.id.orderPrice);
+            ImageView icon = view.findViewById(R.id.icon);
             loadingPoint.setText("装货点:" + dispatchOrderMsg.startPointName);
             NumberFormat nf = NumberFormat.getNumberInstance();
             nf.setMaximumFractionDigits(3);
@@ -355,7 +355,7 @@ public class RobbingFragment extends SupportMapFragment {
         View mView = View.inflate(getActivity(), R.layout.dialog_order, null);
         dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.setView(mView);
-        TextView confirm = (TextView) mView.findViewById(R.id.confirm);
+        TextView confirm = mView.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -544,16 +544,16 @@ public class RobbingFragment extends SupportMapFragment {
             }
             bottomSheetDialog = new BottomSheetDialog(getActivity());
             View view = View.inflate(getActivity(), R.layout.order_info, null);
-            TextView startPoint = (TextView) view.findViewById(R.id.startPoint);
-            TextView endPoint = (TextView) view.findViewById(R.id.endPoint);
-            TextView userTime = (TextView) view.findViewById(R.id.userTime);
-            TextView totalDistance = (TextView) view.findViewById(R.id.totalDistance);
-            TextView totalPrice = (TextView) view.findViewById(R.id.totalPrice);
-            TextView remark = (TextView) view.findViewById(R.id.remark);
-            TextView startDistance = (TextView) view.findViewById(R.id.startDistance);
-            ImageView yue = (ImageView) view.findViewById(R.id.yue);
-            ImageView fan = (ImageView) view.findViewById(R.id.fan);
-            ignore = (TextView) view.findViewById(R.id.ignore);
+            TextView startPoint = view.findViewById(R.id.startPoint);
+            TextView endPoint = view.findViewById(R.id.endPoint);
+            TextView userTime = view.findViewById(R.id.userTime);
+            TextView totalDistance = view.findViewById(R.id.totalDistance);
+            TextView totalPrice = view.findViewById(R.id.totalPrice);
+            TextView remark = view.findViewById(R.id.remark);
+            TextView startDistance = view.findViewById(R.id.startDistance);
+            ImageView yue = view.findViewById(R.id.yue);
+            ImageView fan = view.findViewById(R.id.fan);
+            ignore = view.findViewById(R.id.ignore);
             view.findViewById(R.id.ignore).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -126,8 +126,8 @@ public class PremiumActivity extends BaseActivity {
             View mView;
             for (FeeItem.Data.PayItem pay : noPayItemList) {
                 mView = View.inflate(this, R.layout.item_fee_pay, null);
-                TextView feeAmount = (TextView) mView.findViewById(R.id.fee_amount);
-                TextView feeName = (TextView) mView.findViewById(R.id.fee_name);
+                TextView feeAmount = mView.findViewById(R.id.fee_amount);
+                TextView feeName = mView.findViewById(R.id.fee_name);
                 feeAmount.setText(pay.feeAmount);
                 feeName.setText(pay.feeName);
                 notPayItem.addView(mView);
@@ -138,8 +138,8 @@ public class PremiumActivity extends BaseActivity {
             View mView;
             for (FeeItem.Data.PayItem pay : paidItemList) {
                 mView = View.inflate(this, R.layout.item_fee_pay, null);
-                TextView feeAmount = (TextView) mView.findViewById(R.id.fee_amount);
-                TextView feeName = (TextView) mView.findViewById(R.id.fee_name);
+                TextView feeAmount = mView.findViewById(R.id.fee_amount);
+                TextView feeName = mView.findViewById(R.id.fee_name);
                 feeAmount.setText(pay.feeAmount);
                 feeName.setText(pay.feeName);
                 payItem.addView(mView);

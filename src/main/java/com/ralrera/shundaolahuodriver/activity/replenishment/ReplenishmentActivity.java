@@ -69,12 +69,12 @@ public class ReplenishmentActivity extends BaseActivity {
         ll.removeAllViews();
         for (ItemFee itemFee : itemFeeList) {
             View view = View.inflate(this, R.layout.item_fee_item, null);
-            EditText key = (EditText) view.findViewById(R.id.key);
+            EditText key = view.findViewById(R.id.key);
             key.setEnabled(itemFee.isKeyEdit);
-            EditText value = (EditText) view.findViewById(R.id.value);
+            EditText value = view.findViewById(R.id.value);
             value.setEnabled(itemFee.isValueEdit);
             key.setText(itemFee.feeName);
-            TextView max = (TextView) view.findViewById(R.id.max);
+            TextView max = view.findViewById(R.id.max);
             if ("等候逾时费".equals(itemFee.feeName)) {
                 max.setText("最高:" + cost);
                 value.setText(itemFee.feeAmount);
@@ -139,8 +139,8 @@ public class ReplenishmentActivity extends BaseActivity {
     private void add() {
         for (ItemFee itemFee : itemFeeList) {
             View view = ll.getChildAt(itemFeeList.indexOf(itemFee));
-            EditText key = (EditText) view.findViewById(R.id.key);
-            EditText value = (EditText) view.findViewById(R.id.value);
+            EditText key = view.findViewById(R.id.key);
+            EditText value = view.findViewById(R.id.value);
             itemFee.feeName = key.getText().toString().trim();
             itemFee.feeAmount = value.getText().toString().trim();
         }
@@ -151,8 +151,8 @@ public class ReplenishmentActivity extends BaseActivity {
     private void submit() {
         for (ItemFee itemFee : itemFeeList) {
             View view = ll.getChildAt(itemFeeList.indexOf(itemFee));
-            EditText key = (EditText) view.findViewById(R.id.key);
-            EditText value = (EditText) view.findViewById(R.id.value);
+            EditText key = view.findViewById(R.id.key);
+            EditText value = view.findViewById(R.id.value);
             itemFee.feeName = key.getText().toString().trim();
             itemFee.feeAmount = value.getText().toString().trim();
             if ("等候逾时费".equals(itemFee.feeName)) {
