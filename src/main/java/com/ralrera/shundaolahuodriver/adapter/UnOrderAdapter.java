@@ -105,8 +105,7 @@ public class UnOrderAdapter extends BaseAdapter {
 		 */
 		@OnClick({R.id.order})
 		void onClick() {
-			final int i = (int)this.order.getTag();
-			final Order.Data item = UnOrderAdapter.this.dataList.get(i);
+			final Order.Data item = UnOrderAdapter.this.dataList.get((int) this.order.getTag());
 			Map<String, Object> param = new HashMap<>();
 			param.put("driverId", BaseApplication.AccountInfo.id);
 			param.put("orderId", item.orderId);

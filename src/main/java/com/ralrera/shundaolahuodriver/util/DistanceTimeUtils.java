@@ -52,7 +52,6 @@ public class DistanceTimeUtils {
      */
     public static String millis2String(long millis) {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-        String hm = formatter.format(millis);
-        return hm;
+        return formatter.format(millis);
     }
 }

@@ -101,11 +101,9 @@ public class CallToggleButton extends View {
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                int dis = (int) event.getX();
-
                 // The slider's left edge jumps to the finger's x. It does not keep the offset
                 // where it was grabbed.
-                slidBtn_left = dis;
+                slidBtn_left = (int) event.getX();
                 break;
             }
         }

@@ -44,7 +44,6 @@ import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.AMapNaviRouteNotifyData;
 import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
-import com.amap.api.navi.model.AMapRestrictionInfo;
 import com.amap.api.navi.model.AMapServiceAreaInfo;
 import com.amap.api.navi.model.AimLessModeCongestionInfo;
 import com.amap.api.navi.model.AimLessModeStat;
@@ -368,8 +367,7 @@ public class OrderDetailActionActivity extends BaseActivity implements AMap.OnPo
             mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int i = (int) mView.getTag();
-                    routeIndex = i;
+                    routeIndex = (int) mView.getTag();
                     setCurrentLineStateColor();
                     setCurrentLine();
                 }
@@ -452,9 +450,7 @@ public class OrderDetailActionActivity extends BaseActivity implements AMap.OnPo
             mAMapNavi.selectRouteId(routeID);
             chooseRouteSuccess = true;
             // 路线限制
-            AMapRestrictionInfo info;
-            info = mAMapNavi.getNaviPath().getRestrictionInfo();
-            if (!TextUtils.isEmpty(info.getRestrictionTitle())
+            if (!TextUtils.isEmpty(mAMapNavi.getNaviPath().getRestrictionInfo().getRestrictionTitle())
                     && routeIndex != 0) {
                 changeRoute();
             }
