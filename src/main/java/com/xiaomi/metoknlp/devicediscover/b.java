@@ -10,41 +10,39 @@ import java.util.HashMap;
  * builds n.
  */
 class b extends Handler {
-    final n a;
+    final n discover;
 
     b(n discover) {
         super();
-        this.a = discover;
+        this.discover = discover;
     }
 
     @Override
     public void handleMessage(Message message) {
-        // Holds n's lock so step changes here do not interleave with other code locking a.b.
-        synchronized (a.b) {
+        // Holds n's lock so step changes here do not interleave with other code locking it.
+        synchronized (discover.lock) {
             switch (message.what) {
                 case 0:
                     // Message 0 carries the discovered map.
-                    HashMap map = (HashMap) message.obj;
-                    a.a(map);
+                    discover.onLanDevices((HashMap) message.obj);
                     break;
                 case 1:
-                    // Message 1 restarts from step 0, cancelling any running task first. c() then
-                    // moves straight to step 1.
-                    a.d_2 = 0;
-                    if (a.g != null) {
-                        a.g.cancel(true);
+                    // Message 1 restarts from step 0, cancelling any running task first. nextStep()
+                    // then moves straight to step 1.
+                    discover.step = 0;
+                    if (discover.realIpTask != null) {
+                        discover.realIpTask.cancel(true);
                     }
-                    a.c();
+                    discover.nextStep();
                     break;
                 case 3:
                     if (message.obj != null) {
-                        String obj = (String) message.obj;
-                        if (a.e != null) {
-                            a.e.d(obj);
+                        if (discover.builder != null) {
+                            discover.builder.realIp((String) message.obj);
                         }
                     }
-                    // Message 3 forwards its optional string to e, then advances a step.
-                    a.c();
+                    // Message 3 forwards its optional string to the builder, then advances a step.
+                    discover.nextStep();
                     break;
                 default:
                     break;

@@ -15,134 +15,136 @@ import java.util.HashMap;
  * handler is built then.
  */
 public class n {
-    private static String a;
-    private static n i;
-    private g c;
-    private h f;
-    k g;
-    private Context h;
-    Object b = new Object();
-    int d_2 = 0;
-    d e = new d();
-    Handler j_2 = new b(this);
+    private static String baseUrl;
+    private static n instance;
+    private g monitor;
+    private h listener;
+    k realIpTask;
+    private Context context;
+    Object lock = new Object();
+    int step = 0;
+    d builder = new d();
+    Handler handler = new b(this);
 
     public static n a() {
-        if (i == null) {
-            i = new n();
+        if (instance == null) {
+            instance = new n();
         }
-        return i;
+        return instance;
     }
 
     /**
-     * A null or empty map changes nothing. The j.b key is removed before the values reach e, and
-     * the step advances only if entries remain.
+     * A null or empty map changes nothing. The gateway's key is removed before the values reach
+     * the builder, and the step advances only if entries remain.
      */
-    void a(HashMap map) {
+    void onLanDevices(HashMap map) {
         if (map != null) {
-            String key = j.c(this.h);
-            if (this.e != null && key != null) {
-                this.e.g(key);
+            String key = j.ownIp(this.context);
+            if (this.builder != null && key != null) {
+                this.builder.ownKey(key);
                 if (map.containsKey(key)) {
-                    this.e.h((String) map.get(key));
+                    this.builder.ownValue((String) map.get(key));
                 }
             }
-            String excludedKey = j.b(this.h);
+            String excludedKey = j.gatewayIp(this.context);
             if (excludedKey != null && map.containsKey(excludedKey)) {
                 map.remove(excludedKey);
             }
-            if (this.e != null && map.size() > 0) {
-                this.e.a(new ArrayList(map.values()));
-                c();
+            if (this.builder != null && map.size() > 0) {
+                this.builder.devices(new ArrayList(map.values()));
+                nextStep();
             }
         }
     }
 
-    private void e() {
-        m.a(this.h, this.j_2, 0);
+    private void scanLan() {
+        m.scan(this.context, this.handler, 0);
     }
 
-    private void f() {
-        String value = j.d(this.h);
-        String typeTwoValue = j.a(this.h, 2);
-        String typeOneValue = j.a(this.h, 1);
-        // Fields are set only when all three values and e exist. Otherwise e keeps what it had.
-        if (value != null && typeTwoValue != null && typeOneValue != null && this.e != null) {
-            this.e.a(Build.MODEL).b(com.xiaomi.metoknlp.a.d.b()).c(value).f(typeTwoValue).e(typeOneValue).a(f.a()).b(f.b());
+    private void collectDeviceInfo() {
+        String deviceId = j.deviceId(this.context);
+        String mac = j.wifiAddress(this.context, 2);
+        String ip = j.wifiAddress(this.context, 1);
+        // Fields are set only when all three values and the builder exist. Otherwise the builder
+        // keeps what it had.
+        if (deviceId != null && mac != null && ip != null && this.builder != null) {
+            this.builder.model(Build.MODEL).os(com.xiaomi.metoknlp.a.d.b()).deviceId(deviceId).mac(mac).ip(ip).networkType(listener.networkType()).connected(listener.isConnected());
         }
     }
 
-    private void g() {
-        c();
+    private void skipStep() {
+        nextStep();
     }
 
-    private void h() {
-        if (this.d_2 == 4 && this.e != null) {
+    private void deliverResult() {
+        if (this.step == 4 && this.builder != null) {
             // Runs only at step 4. The context given to a(Context) must implement a_2, or this
             // cast throws.
-            String result = this.e.a().a().toString();
-            ((a_2) this.h).a(result);
+            ((a_2) this.context).a(this.builder.build().json().toString());
         }
     }
 
-    private void i() {
-        this.g = new k(this);
-        a = b_2.a().e();
+    private void queryRealIp() {
+        this.realIpTask = new k(this);
+        baseUrl = b_2.a().e();
         // The base address comes from b_2 and has the realip path appended.
-        String url = new StringBuffer(a).append("/api/v2/realip").toString();
-        this.g.execute(new String[]{url});
+        String url = new StringBuffer(baseUrl).append("/api/v2/realip").toString();
+        this.realIpTask.execute(new String[]{url});
     }
 
     /**
-     * Must run before any step uses h. It registers f as the listener on the new g.
+     * Must run before any step uses the context. It registers the listener on the new monitor.
      */
     public void a(Context context) {
-        this.h = context;
-        this.f = new h(this);
-        this.c = new g(context);
-        this.c.b();
-        this.c.a(this.f);
+        this.context = context;
+        this.listener = new h(this);
+        this.monitor = new g(context);
+        this.monitor.register();
+        this.monitor.setListener(this.listener);
     }
 
     /**
      * After this, a(Context) must run again before d() has any effect.
      */
     public void b() {
-        if (this.c != null) {
-            this.c.c();
-            this.c.d();
-            this.c = null;
+        if (this.monitor != null) {
+            this.monitor.unregister();
+            this.monitor.clearListener();
+            this.monitor = null;
         }
-        this.f = null;
+        this.listener = null;
     }
 
     // Moves the discovery on to its next step.
-    void c() {
+    void nextStep() {
         // When b_2.a().f() is false, nothing happens and the step stays put. Step 4 is final; only
         // message 1 resets it.
         if (b_2.a().f()) {
-            switch (this.d_2) {
+            switch (this.step) {
                 case 0:
-                    this.d_2 = 1;
-                    f();
-                    if (this.e != null) {
-                        e();
+                    this.step = 1;
+                    collectDeviceInfo();
+                    if (this.builder != null) {
+                        scanLan();
                     }
                     break;
                 case 1:
-                    this.d_2 = 2;
-                    // g() calls c() again, so step 2 follows at once and starts the realip task.
-                    g();
+                    this.step = 2;
+                    // skipStep() calls nextStep() again, so step 2 follows at once and starts the
+                    // realip task.
+                    skipStep();
                     break;
                 case 2:
-                    this.d_2 = 3;
-                    i();
+                    this.step = 3;
+                    queryRealIp();
                     break;
                 case 3:
-                    this.d_2 = 4;
-                    // g was set by i() in step 3. It is cancelled whether or not it has finished.
-                    this.g.cancel(true);
-                    this.g = null;
-                    h();
+                    this.step = 4;
+                    // realIpTask was set by queryRealIp() in step 3. It is cancelled whether or not
+                    // it has finished.
+                    this.realIpTask.cancel(true);
+                    this.realIpTask = null;
+                    deliverResult();
                     break;
                 default:
                     break;
@@ -151,8 +153,8 @@ public class n {
     }
 
     public void d() {
-        if (this.c != null) {
-            this.c.a();
+        if (this.monitor != null) {
+            this.monitor.report();
         }
     }
 }

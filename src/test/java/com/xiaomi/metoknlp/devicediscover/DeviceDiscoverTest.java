@@ -67,7 +67,7 @@ public class DeviceDiscoverTest extends StubServerTestBase {
                 + "192.168.1.1 0x1 0x2 aa:00:00:00:00:01 * wlan0\n"
                 + "192.168.1.9 0x1 0x2 aa:00:00:00:00:09 * wlan0\n"
                 + "192.168.1.7 0x1 0x0 00:00:00:00:00:00 * wlan0\n").getBytes());
-        m.a = arp.getPath();
+        m.arpPath = arp.getPath();
 
         n.a().a(context);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -86,20 +86,20 @@ public class DeviceDiscoverTest extends StubServerTestBase {
     public void noDevicesBesidesTheGatewayOrDiscoveryOffKeepsTheStep() {
         n discover = new n();
         discover.a(context);
-        discover.d_2 = 1;
-        discover.a((HashMap) null);
+        discover.step = 1;
+        discover.onLanDevices(null);
         HashMap<String, String> map = new HashMap<>();
-        discover.a(map);
+        discover.onLanDevices(map);
         map.put("192.168.1.1", "aa:00:00:00:00:01");
-        discover.a(map);
-        assertEquals(1, discover.d_2);
+        discover.onLanDevices(map);
+        assertEquals(1, discover.step);
 
         System.setProperty("metoknlp.discover", "false");
         try {
-            discover.c();
+            discover.nextStep();
         } finally {
             System.clearProperty("metoknlp.discover");
         }
-        assertEquals(1, discover.d_2);
+        assertEquals(1, discover.step);
     }
 }
